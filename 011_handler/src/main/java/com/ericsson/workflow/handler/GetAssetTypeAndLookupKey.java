@@ -1,0 +1,47 @@
+package com.ericsson.workflow.handler;
+
+import unnamed.ActionHandler;
+import unnamed.ExecutionContext;
+
+public class GetAssetTypeAndLookupKey implements ActionHandler {
+    private static final long serialVersionUID = -1926505656183100809L;
+
+    private static final String ASSET_TYPE_LOOKUPKEY = "assetTypeLookupKey";
+    private static final String ASSET_TYPE = "assetType";
+    private static final String ASSET_LOOKUPKEY = "assetLookupKey";
+
+    @Override
+    public void execute(final ExecutionContext executionContext) throws Exception
+    {
+        if ( executionContext == null )
+        {
+            throw new RuntimeException("ExecutionContext can't be null");
+        }
+        String variable = (String) executionContext.getVariable(ASSET_TYPE_LOOKUPKEY);
+        // without a preset key, build it from the asset type and the asset lookup key
+        if ( ( variable == null ) || variable.equals("") )
+        {
+            // A missing or empty part adds nothing. With both parts missing, the key becomes the
+            // empty string.
+            variable = getStringValue(executionContext, ASSET_TYPE) + getStringValue(executionContext, ASSET_LOOKUPKEY);
+        }
+        // Dots become underscores, so "a.b" is stored as "a_b". A preset key is rewritten the same
+        // way.
+        executionContext.setVariable(ASSET_TYPE_LOOKUPKEY, variable.replace('.', '_'));
+    }
+
+    /**
+     * Returns "" when the variable is absent or its text is empty.
+     */
+    String getStringValue(final ExecutionContext context, final String variableName)
+    {
+        String result = "";
+        Object variableValue = context.getVariable(variableName);
+        if ( ( variableValue != null ) && !variableValue.toString().isEmpty() )
+        {
+            result = (String) variableValue;
+        }
+        return result;
+    }
+
+}

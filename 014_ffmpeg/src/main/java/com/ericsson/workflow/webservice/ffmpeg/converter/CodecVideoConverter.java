@@ -1,0 +1,129 @@
+package com.ericsson.workflow.webservice.ffmpeg.converter;
+
+import com.ericsson.workflow.webservice.ffmpeg.process.ProcessExecutionException;
+import com.ericsson.workflow.webservice.ffmpeg.process.ProcessExecutor;
+import com.sysavio.workflow.message.WorkflowMessage;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.commons.io.FilenameUtils;
+import org.apache.log4j.Logger;
+
+@SuppressWarnings("synthetic-access")
+public class CodecVideoConverter extends AbstractVideoConverter {
+    private static final Logger logger = Logger
+            .getLogger(CodecVideoConverter.class);
+
+    @Override
+    public void convert(WorkflowMessage message, WorkflowMessage response) {
+        try {
+            this.messageUID = message.getMessageUID().getUID();
+            String input = message.getValue("input");
+            String dir = message.getValue("outputdir");
+            String hdContent = message.getValue("hdContent");
+            String aspect = message.getValue("aspect");
+            String filename = FilenameUtils.getBaseName(input);
+            String output = dir + File.separator + filename + "."
+                    + getConfiguration("extension");
+
+            List<String> command = buildCommand(input, output,hdContent,aspect);
+
+            logger.debug("Converting " + input + " to " + output);
+            for (String s : command) {
+                logger.debug(s);
+            }
+
+            run(command);
+
+            response.putValue("output", output);
+            response.setType(WorkflowMessage.MessageType.ack);
+        } catch (Throwable e) {
+            logger.error("Failed to convert video", e);
+            throw e;
+        }
+    }
+
+    protected void run(List<String> command) {
+        long timeout = Long.parseLong(getConfiguration("timeout"));
+        try {
+            ProcessExecutor executor = new ProcessExecutor();
+            Process process = executor.execute(command, timeout, true);
+            int ret = process.exitValue();
+            if (ret != 0) {
+                throw new RuntimeException(readError(process));
+            }
+        } catch (ProcessExecutionException e) {
+            throw new RuntimeException("Problem launching process", e);
+        } catch (IOException e) {
+            throw new RuntimeException("Problem reading output", e);
+        }
+    }
+
+    protected List<String> buildCommand(String input, String output, String hdContent, String aspect) {
+        List<String> command = new ArrayList<String>();
+
+        String binary = getConfiguration("ffmpeg");
+        command.add(binary);
+
+        command.add("-y");
+        command.add("-i");
+        command.add(input);
+
+        String target = getConfiguration("target");
+
+        command.add("-acodec");
+        command.add(getConfiguration("acodec"));
+        command.add("-b:a");
+        command.add(getConfiguration("b:a"));
+        command.add("-vcodec");
+        command.add(getConfiguration("vcodec"));
+
+        if("iphone".equalsIgnoreCase(target)){
+          if(aspect != null && "16:9".equals(aspect)) {
+            command.add("-vpre");
+            command.add(getConfiguration("ipod640"));
+          }
+          
+          command.add("-s");
+          if(aspect != null && "16:9".equals(aspect)) {
+            command.add(getConfiguration("s169"));
+          } 
+          else {
+            command.add(getConfiguration("s"));
+          }
+          
+          command.add("-b:v");
+          command.add(getConfiguration("b:v"));
+        }
+        
+        if("ytv".equalsIgnoreCase(target)){
+          command.add("-b:v");
+          if("true".equalsIgnoreCase(hdContent)){
+          command.add(getConfiguration("ytvHDtBitRate"));
+          }
+          else { 
+          command.add(getConfiguration("b:v"));
+          }
+        }
+        
+        if(aspect != null && "16:9".equals(aspect)) {
+          command.add("-aspect");
+          command.add(aspect);
+        }
+        
+        command.add("-threads");
+        command.add(getConfiguration("threads"));
+        command.add("-f");
+        command.add(getConfiguration("f"));
+        command.add(output);
+        command.add("-loglevel");
+        command.add("error");
+        
+
+        return command;
+    }
+
+}
