@@ -25,6 +25,7 @@ public class VerimatrixKeyServer {
 
     private final HttpServer http;
     private final ServerSocket heartbeat;
+    private final Thread accept;
     private final List<Map<String, String>> keys = Collections.synchronizedList(new ArrayList<Map<String, String>>());
     private volatile boolean failing;
 
@@ -37,7 +38,7 @@ public class VerimatrixKeyServer {
             }
         });
         heartbeat = new ServerSocket(heartbeatPort, 10, loopback);
-        Thread accept = new Thread(new Runnable() {
+        accept = new Thread(new Runnable() {
             public void run() {
                 while (!heartbeat.isClosed()) {
                     try (Socket socket = heartbeat.accept()) {
@@ -94,9 +95,11 @@ public class VerimatrixKeyServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() throws IOException {
+    /** Returns once the heartbeat port refuses connections. */
+    public void stop() throws IOException, InterruptedException {
         http.stop(0);
         heartbeat.close();
+        accept.join();
     }
 
     public static void main(String[] args) throws Exception {
