@@ -1,7 +1,8 @@
 // Stand-in for the adaptor framework's base adaptor. canDeliver: the message UID is supported.
 // transmit: the factory's command for the destination's connection string runs, then an ack filled
-// by the command, or a nack with the error on PSAdaptorException, filled by the command. A task-update command runs again until it is
-// complete; each step before that goes to the engine as a task-update through ICommandExecutor.
+// by the command, or on PSAdaptorException a nack with its error-message, filled by the command.
+// A task-update command runs again until it is complete; each step before that goes to the engine
+// as a task-update through ICommandExecutor.
 package com.ericsson.ps.workflow.adaptor;
 
 import com.ericsson.ps.workflow.adaptor.command.AbstractAdaptorCommandFactory;
