@@ -9,7 +9,7 @@ public class LifeCycleListener implements ServletContextListener
 {
     /** <p>The logger to use for writing output.</p> */
     private static Logger logger = Logger.getLogger(LifeCycleListener.class);
-    private static final String PRODUCT_NAME = "ImageMagick Web Service";
+    private static final String PRODUCT_NAME = "Ffmpeg Web Service";
 
     public void contextDestroyed(ServletContextEvent arg0)
     {
