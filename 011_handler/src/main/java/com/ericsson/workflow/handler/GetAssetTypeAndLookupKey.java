@@ -1,7 +1,7 @@
 package com.ericsson.workflow.handler;
 
-import unnamed.ActionHandler;
-import unnamed.ExecutionContext;
+import org.jbpm.graph.def.ActionHandler;
+import org.jbpm.graph.exe.ExecutionContext;
 
 public class GetAssetTypeAndLookupKey implements ActionHandler {
     private static final long serialVersionUID = -1926505656183100809L;
@@ -24,6 +24,12 @@ public class GetAssetTypeAndLookupKey implements ActionHandler {
             // A missing or empty part adds nothing. With both parts missing, the key becomes the
             // empty string.
             variable = getStringValue(executionContext, ASSET_TYPE) + getStringValue(executionContext, ASSET_LOOKUPKEY);
+        }
+        // A preset key with a dash, "router-42", gives the asset type "router" and lookup key "42".
+        else if ( variable.split("-").length > 1 )
+        {
+            executionContext.setVariable(ASSET_TYPE, variable.split("-")[0]);
+            executionContext.setVariable(ASSET_LOOKUPKEY, variable.split("-")[1]);
         }
         // Dots become underscores, so "a.b" is stored as "a_b". A preset key is rewritten the same
         // way.

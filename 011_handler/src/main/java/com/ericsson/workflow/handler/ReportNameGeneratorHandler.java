@@ -1,7 +1,7 @@
 package com.ericsson.workflow.handler;
 
-import unnamed.ActionHandler;
-import unnamed.ExecutionContext;
+import org.jbpm.graph.def.ActionHandler;
+import org.jbpm.graph.exe.ExecutionContext;
 
 public class ReportNameGeneratorHandler implements ActionHandler {
     private static final long serialVersionUID = 4834555528147185040L;
