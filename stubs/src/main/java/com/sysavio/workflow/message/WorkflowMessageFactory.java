@@ -10,6 +10,13 @@ public class WorkflowMessageFactory {
         return ack;
     }
 
+    /** A nack to the given message: same UID and key, no values. */
+    public static WorkflowMessage createNackMessage(WorkflowMessage message) {
+        WorkflowMessage nack = new WorkflowMessage(message.getMessageUID(), message.getKey());
+        nack.setType(WorkflowMessage.MessageType.nack);
+        return nack;
+    }
+
     /** A message that the adaptor starts itself, with the given UID and no key. */
     public static WorkflowMessage createControlMessage(String uid) {
         return new WorkflowMessage(uid, null);
