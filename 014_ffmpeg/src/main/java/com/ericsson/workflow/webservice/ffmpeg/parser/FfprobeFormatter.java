@@ -49,15 +49,14 @@ public class FfprobeFormatter {
 	public String toDuration(String value){
 		if(value == null || value.isEmpty())
 			return null;
-		// For "9.685313": 9685 ms, 9 s, 685 ms left, 0.685 rounds to 0.69, giving "00:00:09.69".
+		// For "9.685313": rounded to 9690 ms, 9 s, 690 ms left, giving "00:00:09.69".
 		// Hours wrap at 24.
-		long milliseconds = (long) (Double.valueOf(value) * 1000);
+		long milliseconds = Math.round(Double.valueOf(value) * 100) * 10;
 		long seconds = milliseconds/1000 % 60;
 		long minutes = milliseconds/(1000*60) % 60;
 		long hours = milliseconds/(1000*60*60) % 24;
-		milliseconds -= (hours*60*60*1000 + minutes*60*1000 + seconds * 1000);
-		Double ms = (double)(milliseconds /1000f);
-		String duration = String.format("%02d:%02d:%02d.%02d", hours, minutes, seconds, (long)(round(ms)*100));
+		milliseconds %= 1000;
+		String duration = String.format("%02d:%02d:%02d.%02d", hours, minutes, seconds, milliseconds / 10);
 		return duration;
 	}
 
