@@ -56,6 +56,7 @@ public class GetPackageIDCommand extends AbstractAdaptorCommand {
 
             final String error = "Error while get pacakge id from RGB Adapter, packageId returned as Null";
             logger.fatal(error);
+            this.errorMessage = error;
             this.packageId = -1;
             throw new PSAdaptorException(error);
         }
