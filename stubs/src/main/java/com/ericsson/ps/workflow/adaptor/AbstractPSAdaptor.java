@@ -22,20 +22,11 @@ import com.sysavio.workflow.message.WPCLCommand;
 import com.sysavio.workflow.message.WorkflowMessage;
 import com.sysavio.workflow.message.WorkflowMessageFactory;
 import com.sysavio.workflow.message.command.ICommandExecutor;
-import com.sysavio.workflow.message.util.Marshaller;
-import com.sysavio.workflow.message.util.Unmarshaller;
 import com.sysavio.workflow.util.DeviceTypeUtil;
 
-import java.io.StringReader;
-import java.io.StringWriter;
 import java.util.List;
 
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.dom.DOMSource;
-import javax.xml.transform.stream.StreamResult;
-
-import org.xml.sax.InputSource;
+import stubs.WorkflowEngine;
 
 public abstract class AbstractPSAdaptor implements IAdaptor {
 
@@ -109,20 +100,13 @@ public abstract class AbstractPSAdaptor implements IAdaptor {
             throw new AdaptorException(e);
         }
         try {
-            StringWriter out = new StringWriter();
-            TransformerFactory.newInstance().newTransformer().transform(
-                    new DOMSource(Marshaller.newMarshaller().marshal(response).getDocumentElement()),
-                    new StreamResult(out));
-            return new AdaptorResponseImpl(new MessageImpl(new StringPayload(out.toString())));
+            return new AdaptorResponseImpl(new MessageImpl(new StringPayload(WorkflowEngine.toXml(response))));
         } catch (Exception e) {
             throw new AdaptorException(e);
         }
     }
 
     private static WorkflowMessage read(IAdaptorRequest request) throws Exception {
-        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        factory.setNamespaceAware(true);
-        return Unmarshaller.unmarshal(factory.newDocumentBuilder().parse(
-                new InputSource(new StringReader(request.getMessage().getPayload().getContent()))));
+        return WorkflowEngine.fromXml(request.getMessage().getPayload().getContent());
     }
 }
