@@ -74,7 +74,10 @@ public class RGBAdaptor implements IAdaptor {
 
 	public void destroy() {
 		logger.debug("about to destroy ,RGB Listener-" + this.server);
-		this.server.stop(0);
+		if (this.server != null) {
+			this.server.stop(0);
+			((ExecutorService) this.server.getExecutor()).shutdown();
+		}
 		logger.debug("After destroy, RGB Listener-" + this.server);
 	}
 
@@ -91,7 +94,7 @@ public class RGBAdaptor implements IAdaptor {
 					+ request.getMessage().getPayload().getContent());
 		}
 
-		if (messageUIds.contains((wfsMessage.getMessageUID().getUID()))) {
+		if (wfsMessage != null && messageUIds.contains((wfsMessage.getMessageUID().getUID()))) {
 			return true;
 		}
 
@@ -139,7 +142,7 @@ public class RGBAdaptor implements IAdaptor {
 						.getHostAddress(), String.valueOf(this.server.getAddress().getPort()));
 
 			} catch (Exception e) {
-				logger.debug(e.getLocalizedMessage());
+				logger.error(e.getLocalizedMessage());
 			}
 		}
 

@@ -1,5 +1,6 @@
 package com.ericsson.workflow.adaptor.rgb;
 
+import com.sysavio.workflow.adaptor.AdaptorException;
 import com.sysavio.workflow.adaptor.AdaptorResponseImpl;
 import com.sysavio.workflow.adaptor.IAdaptorResponse;
 import com.sysavio.workflow.message.IMessage;
@@ -63,7 +64,7 @@ public class WPCLConverter {
 		return doc;
 	}
 	
-	public IAdaptorResponse transform(WorkflowMessage message)
+	public IAdaptorResponse transform(WorkflowMessage message) throws AdaptorException
 	{
 		logger.debug("Inside transform()");
 		Marshaller m = Marshaller.newMarshaller();
@@ -78,10 +79,13 @@ public class WPCLConverter {
 					new StreamResult(sw));
 		} catch (MarshalException e1) {
 			logger.error(e1);
+			throw new AdaptorException(e1);
 		} catch (TransformerException e2) {
 			logger.error(e2);
+			throw new AdaptorException(e2);
 		} catch (TransformerFactoryConfigurationError e3) {
 			logger.error(e3);
+			throw new AdaptorException(e3);
 		}
 		
 		logger.debug("response[" + new StringPayload(sw.getBuffer().toString()) + "]");

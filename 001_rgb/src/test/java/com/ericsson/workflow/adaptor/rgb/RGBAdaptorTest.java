@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.ericsson.workflow.adaptor.rgb.heartbeat.RGBAdaptorHBS;
+import com.sysavio.workflow.adaptor.IAdaptorRequest;
+import com.sysavio.workflow.comm.IDestination;
+import com.sysavio.workflow.message.IMessage;
+import com.sysavio.workflow.message.MessageImpl;
+import com.sysavio.workflow.message.StringPayload;
 import com.sysavio.workflow.message.WorkflowMessage;
 
 import java.io.File;
@@ -24,6 +29,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -118,6 +125,15 @@ public class RGBAdaptorTest {
         assertNull(engine.send(adaptor, deviceUrl, "01XX01", new LinkedHashMap<String, Object>()));
         engine.send(adaptor, deviceUrl, "RT0102", new LinkedHashMap<String, Object>());
         assertEquals(Collections.singletonList("NOT DELIVERED 01XX01"), notDelivered());
+        assertFalse(adaptor.canDeliver(new IAdaptorRequest() {
+            public IMessage getMessage() {
+                return new MessageImpl(new StringPayload("not a message"));
+            }
+
+            public List<IDestination> getDestinations() {
+                return null;
+            }
+        }));
     }
 
     private List<String> notDelivered() {
@@ -135,6 +151,7 @@ public class RGBAdaptorTest {
         WorkflowMessage first = transcode("movie one.mpg");
         assertEquals(WorkflowMessage.MessageType.ack, first.getType());
         assertEquals("Success", first.getValue("result"));
+        assertFalse("any host name accepted", HttpsURLConnection.getDefaultHostnameVerifier().verify("other.example", null));
         String workOrderID = first.getValue("workOrderID");
         List<String> routed = routed(workOrderID, "transcodeStatus=complete");
         assertEquals(3, routed.size());
@@ -160,6 +177,10 @@ public class RGBAdaptorTest {
         String last = routed.get(routed.size() - 1);
         assertTrue(last, last.startsWith("ROUTED nack RT0102 key=null command=task-complete{} "));
         assertTrue(last, last.contains("transcodeStatus=failed"));
+
+        assertEquals("Operation Sucessful", post("state=complete&code=2&wo_id=9"));
+        last = routed("9", "requestBody=").get(0);
+        assertTrue(last, last.startsWith("ROUTED nack RT0102 key=null command=task-complete{} "));
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.hibernate.jdbc.Work;
 public class RGBClient {
 
 	private static Logger logger = Logger.getLogger(RGBClient.class);
+	private static final HostnameVerifier DEFAULT_VERIFIER = HttpsURLConnection.getDefaultHostnameVerifier();
 	private String UNAME = null;
 	private String PASSWORD = null;
 	private String TRANSCODE_METHOD_NAME = null;
@@ -226,7 +227,7 @@ public class RGBClient {
 
 			@Override
 			public boolean verify(String urlHostName, SSLSession session) {
-				return true;
+				return DEFAULT_VERIFIER.verify(urlHostName, session);
 			}
 		};
 		HttpsURLConnection.setDefaultHostnameVerifier(hv);
@@ -240,11 +241,12 @@ public class RGBClient {
 		Work work = new Work() {
 			public void execute(Connection conn) throws SQLException {
 
-				Statement statement = conn.createStatement();
-				ResultSet rs = statement
-						.executeQuery("select RGBWORKORDERID.nextval from dual");
-				while (rs.next()) {
-					builder.append(rs.getString(1));
+				try (Statement statement = conn.createStatement();
+						ResultSet rs = statement
+								.executeQuery("select RGBWORKORDERID.nextval from dual")) {
+					while (rs.next()) {
+						builder.append(rs.getString(1));
+					}
 				}
 			}
 		};

@@ -93,8 +93,9 @@ public class RGBServer {
 									logger.debug("process completed");
 									wfsMessage=prepareTaskCompleteMessage(workOrderID,responseStatus,nameValue);								
 								}			
-								else if (RGBConstants.RGB_STATUS_ABORT.equalsIgnoreCase(responseStatus) || RGBConstants.RGB_STATUS_FAILED.equalsIgnoreCase(responseStatus)) {
-									logger.debug("process failed || aborted");
+								else if (RGBConstants.RGB_STATUS_ABORT.equalsIgnoreCase(responseStatus) || RGBConstants.RGB_STATUS_FAILED.equalsIgnoreCase(responseStatus)
+										|| RGBConstants.RGB_STATUS_COMPLETE.equalsIgnoreCase(responseStatus)) {
+									logger.debug("process failed || aborted || completed with code " + responseCode);
 									wfsMessage=prepareNackMessage(workOrderID,responseStatus,null,nameValue);
 								}
 								else{
