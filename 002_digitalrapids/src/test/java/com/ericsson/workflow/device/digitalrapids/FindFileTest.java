@@ -33,6 +33,7 @@ public class FindFileTest {
 
         assertEquals(newer.getPath(), FindFile.find("\\\\nas\\media\\out", "movie.mpg", mount.getPath(), "\\\\nas\\media"));
         assertEquals(null, FindFile.find("\\\\nas\\media\\out", "none.mpg", mount.getPath(), "\\\\nas\\media"));
+        assertEquals(newer.getPath(), FindFile.find("\\\\nas\\media\\out", "movie", mount.getPath(), "\\\\nas\\media"));
     }
 
     @Test

@@ -31,10 +31,14 @@ public class GetVersionCommand extends AbstractDigitalRapidsCommand {
 
             version.setGetVersion(parm);
             TranscodeMgrWSServiceStub stub = getTranscodeMgrStub();
-            TranscodeMgrWSServiceStub.GetVersionResponseE response = stub.getVersion(version);
-            // The per-call stub is released as soon as the response has been received.
-            stub._getServiceClient().cleanupTransport();
-            stub.cleanup();
+            TranscodeMgrWSServiceStub.GetVersionResponseE response;
+            try {
+                response = stub.getVersion(version);
+            } finally {
+                // The per-call stub is released as soon as the call has returned or failed.
+                stub._getServiceClient().cleanupTransport();
+                stub.cleanup();
+            }
             logger.debug("Digital Rapids Version is:" + response.getGetVersionResponse().get_return());
         } catch (Exception e) {
             String errorMessage = "Error while getting DigitalRapids version: " + e.getMessage();

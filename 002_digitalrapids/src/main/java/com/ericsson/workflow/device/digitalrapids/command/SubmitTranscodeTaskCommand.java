@@ -116,7 +116,7 @@ public class SubmitTranscodeTaskCommand extends AbstractDigitalRapidsCommand {
 		} catch (Exception e) {
 			String errorMessage = "Error while sumbitting transcode task to DigitalRapids: " + e.getMessage();
 			logger.fatal(errorMessage, e);
-			throw new PSAdaptorException(errorMessage, e.getCause());
+			throw new PSAdaptorException(errorMessage, e);
 		}
 	}
 
@@ -193,7 +193,7 @@ public class SubmitTranscodeTaskCommand extends AbstractDigitalRapidsCommand {
 
 	/**
 	 * Sends the request and returns the server's task id as a string. The stub's transport is
-	 * cleaned up after the response arrives and before the id is read.
+	 * cleaned up once the call has returned or failed, before the id is read.
 	 */
 	private String submitTranscodeTask() throws Exception {
 		logger.debug("Inside DigitalRapidsWS submitTrancode method ");
@@ -209,11 +209,14 @@ public class SubmitTranscodeTaskCommand extends AbstractDigitalRapidsCommand {
 
 		transcodeTaskE.setSubmitTranscodeTask(transcodeTask);
 		logger.debug("Before submitting response ");
-		SubmitTranscodeTaskResponse response = service.submitTranscodeTask(transcodeTaskE)
-				.getSubmitTranscodeTaskResponse();
-
-		service._getServiceClient().cleanupTransport();
-		service.cleanup();
+		SubmitTranscodeTaskResponse response;
+		try {
+			response = service.submitTranscodeTask(transcodeTaskE)
+					.getSubmitTranscodeTaskResponse();
+		} finally {
+			service._getServiceClient().cleanupTransport();
+			service.cleanup();
+		}
 		logger.debug("RESPONSE " + response.toString());
 		TranscodeTask tt = response.getTranscodeTask();
 		logger.debug("Task Id: " + tt.getId());

@@ -105,14 +105,14 @@ public class FindFile {
     }
     
     /**
-     * Strips only the last extension, so "a.b.mp4" gives "a.b". Returns null for null or for a
-     * name without a dot.
+     * Strips only the last extension, so "a.b.mp4" gives "a.b". Returns a name without a dot as it
+     * is, and null for null.
      */
     public static String removeFileExtension(String fileName){
     	if(null != fileName && fileName.contains(".")){
 			return fileName.substring(0, fileName.lastIndexOf("."));			
 		}
 		else
-			return null;
+			return fileName;
     }
 }
