@@ -42,7 +42,7 @@ public final class RequestHandler
         return instance;
     }
 
-    public WorkflowMessage parseRequest(SOAPEnvelope request) throws OperationException
+    public synchronized WorkflowMessage parseRequest(SOAPEnvelope request) throws OperationException
     {
         try
         {
@@ -54,7 +54,12 @@ public final class RequestHandler
             Iterator iterator = body.getChildElements();
             while(iterator.hasNext())
             {
-                Element element = (Element) iterator.next();
+                Object node = iterator.next();
+                if(!(node instanceof Element))
+                {
+                    continue;
+                }
+                Element element = (Element) node;
                 if(element.getNodeName().equals(WORKFLOW_MESSAGE_ELEMENT))
                 {
                     workflowMessageElement = element;

@@ -1,9 +1,13 @@
 package com.ericsson.workflow.webservice.ffmpeg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ericsson.workflow.webservice.ffmpeg.messagehandler.ApplicationProperties;
+import com.ericsson.workflow.webservice.ffmpeg.messagehandler.util.Util;
+import com.ericsson.workflow.webservice.ffmpeg.process.ProcessExecutor;
 import com.sysavio.workflow.message.WorkflowMessage;
 import com.sysavio.workflow.message.util.Marshaller;
 import com.sysavio.workflow.message.util.Unmarshaller;
@@ -117,6 +121,19 @@ public class FfmpegWebserviceTest {
     }
 
     @Test
+    public void getsMediaInfoOfAClipWithoutAudio() throws Exception {
+        String silent = new File(tmp.getRoot(), "silent.mp4").getPath();
+        Process p = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-f", "lavfi", "-i",
+                "testsrc=duration=1:size=160x120:rate=10", "-c:v", "libx264", silent).inheritIO().start();
+        assertEquals(0, p.waitFor());
+        WorkflowMessage reply = send(request("01ff01", "input", silent));
+        assertEquals(reply.toString(), WorkflowMessage.MessageType.ack, reply.getType());
+        assertEquals("160x120", reply.getValue("videoresolution"));
+        assertNull(reply.getValue("audioformat"));
+        assertNull(reply.getValue("audiohertz"));
+    }
+
+    @Test
     public void convertsToEachFormat() throws Exception {
         String out = tmp.newFolder("converted").getPath();
         String[][] jobs = {{"01ff05", "mp4"}, {"01ff06", "3gp"}, {"01ff07", "flv"}, {"01ff08", "ytvw"}, {"01ff17", "avi"}};
@@ -180,6 +197,21 @@ public class FfmpegWebserviceTest {
         } finally {
             properties.setProperty("profile.dir", profileDir);
         }
+    }
+
+    @Test
+    public void keepsOutputLargerThanThePipe() throws Exception {
+        Process p = new ProcessExecutor().execute(Arrays.asList("sh", "-c",
+                "head -c 200000 /dev/zero; head -c 100000 /dev/zero >&2"), 10, false);
+        assertEquals(0, p.exitValue());
+        assertEquals(200000, p.getInputStream().readAllBytes().length);
+        assertEquals(100000, p.getErrorStream().readAllBytes().length);
+    }
+
+    @Test
+    public void readsAMissingBooleanAsFalse() {
+        assertFalse(Util.getBooleanValue(request("01ff08"), "hdContent"));
+        assertTrue(Util.getBooleanValue(request("01ff08", "hdContent", " true "), "hdContent"));
     }
 
     @Test

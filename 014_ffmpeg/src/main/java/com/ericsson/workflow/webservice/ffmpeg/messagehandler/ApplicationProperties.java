@@ -47,9 +47,10 @@ public class ApplicationProperties extends Properties {
     */
    private void loadProperties() throws IOException {
       logger.info("Loading application properties from " + PROPERTIES_FILE_PATH);
-      InputStream inStream =
-            getClass().getResourceAsStream(PROPERTIES_FILE_PATH);
-      load(inStream);
+      try (InputStream inStream =
+            getClass().getResourceAsStream(PROPERTIES_FILE_PATH)) {
+         load(inStream);
+      }
       logger.debug("Loaded properties: " + this);
       
    }

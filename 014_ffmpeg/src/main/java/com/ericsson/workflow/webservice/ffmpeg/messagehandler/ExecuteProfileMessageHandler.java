@@ -34,7 +34,9 @@ public class ExecuteProfileMessageHandler extends FfmpegMessageHandler {
         try {
             if (profile != null && profile.trim().length() > 0) {
                 String profileFileName = profile + ".properties";
-                p.load(new FileInputStream(resolveProfileFile(profileDir, profileFileName)));
+                try (FileInputStream in = new FileInputStream(resolveProfileFile(profileDir, profileFileName))) {
+                    p.load(in);
+                }
             }
         } catch (Exception ex) {
             throw new RuntimeException("Unable to read profile: " + profile, ex);
@@ -49,10 +51,10 @@ public class ExecuteProfileMessageHandler extends FfmpegMessageHandler {
         String outputStreamFile = Util.getStringValueTrimmed(message, "outputStreamFile");
         if(outputStreamFile!= null){
             try(FileWriter fw = new FileWriter(new File(outputStreamFile));
-                BufferedWriter bw = new BufferedWriter(fw)){
-                String line;
+                BufferedWriter bw = new BufferedWriter(fw);
                 BufferedReader br = new BufferedReader(
-                        new InputStreamReader(process.getInputStream()));
+                        new InputStreamReader(process.getInputStream()))){
+                String line;
                 while ((line = br.readLine()) != null) {
                     bw.write(line+"\n");
                     logger.debug(line);

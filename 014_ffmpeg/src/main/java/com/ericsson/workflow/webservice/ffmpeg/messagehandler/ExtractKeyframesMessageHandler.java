@@ -200,13 +200,13 @@ public class ExtractKeyframesMessageHandler extends FfmpegMessageHandler {
 
         File f = new File(dir, PROPERTY_FILE_NAME);
 
-        BufferedWriter output = new BufferedWriter(new FileWriter(f));
-        output.write("FRAMES_PER_SECONDS=" + keyFramesPerSec);
-        output.newLine();
-        if (seekToPosition != null && !(seekToPosition.isEmpty())) {
-            output.write("SEEK_TO_POSITION=" + seekToPosition);
+        try (BufferedWriter output = new BufferedWriter(new FileWriter(f))) {
+            output.write("FRAMES_PER_SECONDS=" + keyFramesPerSec);
+            output.newLine();
+            if (seekToPosition != null && !(seekToPosition.isEmpty())) {
+                output.write("SEEK_TO_POSITION=" + seekToPosition);
+            }
         }
-        output.close();
     }
     
     /**

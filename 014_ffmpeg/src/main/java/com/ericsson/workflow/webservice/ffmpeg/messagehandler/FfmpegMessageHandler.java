@@ -81,7 +81,7 @@ public abstract class FfmpegMessageHandler extends AbstractMessageHandler {
         logger.error("Error executing process : " + msg);
 
         if (sb.length() > 1000) {
-            error = "..." + sb.substring(sb.length() - 1000 - 3);
+            error = "..." + sb.substring(sb.length() - 1000 + 3);
         } else {
             error = sb.toString();
         }

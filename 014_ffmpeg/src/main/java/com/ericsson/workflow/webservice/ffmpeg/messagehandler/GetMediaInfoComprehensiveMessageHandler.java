@@ -92,12 +92,13 @@ public class GetMediaInfoComprehensiveMessageHandler extends FfmpegMessageHandle
             processBuilder.redirectErrorStream(true);
             Process process = processBuilder.start();
 
-            BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String currentLine = null;
             StringBuilder out = new StringBuilder();
-            while ((currentLine = in.readLine()) != null) {
-                logger.debug(currentLine);
-                out.append(currentLine);
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                while ((currentLine = in.readLine()) != null) {
+                    logger.debug(currentLine);
+                    out.append(currentLine);
+                }
             }
             Ffprobe parser = new Ffprobe();
             mediaInfo = parser.parse(out.toString());

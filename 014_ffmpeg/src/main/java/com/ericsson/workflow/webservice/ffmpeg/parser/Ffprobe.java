@@ -123,6 +123,8 @@ public class Ffprobe {
 	
 	private AudioInfo getAudioInfo(JSONObject jsonAudioObject) throws JSONException{
 		AudioInfo audioInfo = new AudioInfo();
+		if (jsonAudioObject == null)
+			return audioInfo; // no audio stream
 		audioInfo.setFormat(getString(jsonAudioObject, CODEC_NAME)); //aac, ac3, dts, etc
 		audioInfo.setHertz(getString(jsonAudioObject, SAMPLE_RATE) + " Hz");
 		audioInfo.setType(getString(jsonAudioObject, CHANNEL_LAYOUT)); // mono, stereo, 5.1
@@ -134,6 +136,8 @@ public class Ffprobe {
 	
 	private VideoInfo getVideoInfo(JSONObject jsonVideoObject) throws JSONException{
 		VideoInfo videoInfo = new VideoInfo();
+		if (jsonVideoObject == null)
+			return videoInfo; // no video stream
 		videoInfo.setFormat(getString(jsonVideoObject, CODEC_NAME)); // h264
 		videoInfo.setColorFormat(getString(jsonVideoObject, PIX_FMT)); // yuv420p
 		videoInfo.setHorizontalResolution(getInt(jsonVideoObject, WIDTH));  // 854

@@ -7,8 +7,11 @@ public class FfprobeFormatter {
 	public String getTimeBaseFormatted(String value) {
 		if(value == null || value.isEmpty())
 			return null;
+		Double timeBase = getTimeBase(value);
+		if(timeBase == null)
+			return null;
 		// For 29970 this is 29.97 k, which is not whole, so the plain "29970" is shown.
-		Double result = getTimeBase(value) / 1000; // value in k
+		Double result = timeBase / 1000; // value in k
 		return result % 1 == 0 ? formatDecimal(result, true) + "k" : 
 			// not a whole number of k, so show the plain value
 			formatDecimal(result * 1000, true);

@@ -1,6 +1,10 @@
 package com.ericsson.workflow.webservice.ffmpeg.process;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ScheduledExecutorService;
@@ -63,6 +67,12 @@ public final class ProcessExecutor {
             throw new ProcessExecutionException(message, e);
         }
 
+        // The streams are read while the command runs, so a full pipe cannot block it.
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        ByteArrayOutputStream error = new ByteArrayOutputStream();
+        Thread outputReader = startReader(process.getInputStream(), output);
+        Thread errorReader = redirectErrorStream ? null : startReader(process.getErrorStream(), error);
+
         // To interrupt the main thread if timeout expires
         ScheduledExecutorService service = new ScheduledThreadPoolExecutor(1);
         try {
@@ -85,6 +95,10 @@ public final class ProcessExecutor {
 
             // Wait for the command to finish.
             int processResult = process.waitFor();
+            outputReader.join();
+            if (errorReader != null) {
+                errorReader.join();
+            }
 
             // Command completed, cancel the timeout.
             future.cancel(true);
@@ -104,10 +118,83 @@ public final class ProcessExecutor {
             // Runs on every path, so the scheduler thread ends and a pending interrupt is
             // discarded before execute returns.
             service.shutdownNow();
+            boolean terminated = false;
+            while (!terminated) {
+                try {
+                    terminated = service.awaitTermination(1, TimeUnit.SECONDS);
+                } catch (InterruptedException ex) {
+                    // the timeout may still interrupt this thread while the scheduler ends
+                }
+            }
+            Thread.interrupted();
         }
 
-        // The process has exited by this point, so its exit value is available to the caller.
-        return process;
+        // The process has exited by this point, so its exit value is available to the caller,
+        // and its streams give what the command wrote.
+        return new ExitedProcess(process, output.toByteArray(), error.toByteArray());
+    }
+
+    /**
+     * Starts a thread that copies the stream into the buffer until the end of the stream.
+     */
+    private static Thread startReader(final InputStream in, final ByteArrayOutputStream buffer) {
+        Thread reader = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (InputStream stream = in) {
+                    stream.transferTo(buffer);
+                } catch (IOException ex) {
+                    // the stream is closed when the process is destroyed on timeout
+                }
+            }
+        });
+        reader.start();
+        return reader;
+    }
+
+    /**
+     * An exited process whose output and error streams give the bytes read while it ran.
+     */
+    private static final class ExitedProcess extends Process {
+        private final Process process;
+        private final byte[] output;
+        private final byte[] error;
+
+        ExitedProcess(Process process, byte[] output, byte[] error) {
+            this.process = process;
+            this.output = output;
+            this.error = error;
+        }
+
+        @Override
+        public OutputStream getOutputStream() {
+            return process.getOutputStream();
+        }
+
+        @Override
+        public InputStream getInputStream() {
+            return new ByteArrayInputStream(output);
+        }
+
+        @Override
+        public InputStream getErrorStream() {
+            return new ByteArrayInputStream(error);
+        }
+
+        @Override
+        public int waitFor() throws InterruptedException {
+            return process.waitFor();
+        }
+
+        @Override
+        public int exitValue() {
+            return process.exitValue();
+        }
+
+        @Override
+        public void destroy() {
+            process.destroy();
+        }
     }
 
     /**

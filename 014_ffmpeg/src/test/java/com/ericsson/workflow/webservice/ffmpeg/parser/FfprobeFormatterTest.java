@@ -31,5 +31,6 @@ public class FfprobeFormatterTest {
         assertEquals("48k", fmt.getTimeBaseFormatted("1/48000"));
         assertEquals("29970", fmt.getTimeBaseFormatted("1/29970"));
         assertNull(fmt.getTimeBase("0/1"));
+        assertNull(fmt.getTimeBaseFormatted("0/1"));
     }
 }
