@@ -192,7 +192,7 @@ public class GetTranscodeStatusCommand extends AbstractDigitalRapidsCommand impl
      * The nack carries state and detail, but no percentage or output file.
      */
     public void fillParametersInNackMessage(WorkflowMessage responseMessage) {
-      super.fillParametersInAckMessage(responseMessage);
+      super.fillParametersInNackMessage(responseMessage);
       responseMessage.putValue("state", state);
       responseMessage.putValue("statusDetail", statusDetail);
     }

@@ -182,7 +182,7 @@ public class GetTranscodeStatusWithFileListCommand extends AbstractDigitalRapids
      * The nack carries state and detail, but no percentage or file list.
      */
     public void fillParametersInNackMessage(WorkflowMessage responseMessage) {
-      super.fillParametersInAckMessage(responseMessage);
+      super.fillParametersInNackMessage(responseMessage);
       responseMessage.putValue("state", state);
       responseMessage.putValue("statusDetail", statusDetail);
     }

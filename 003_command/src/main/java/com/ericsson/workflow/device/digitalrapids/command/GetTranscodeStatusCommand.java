@@ -294,9 +294,9 @@ public class GetTranscodeStatusCommand extends AbstractDigitalRapidsCommand impl
      * @param responseMessage
      */
     public void fillParametersInNackMessage(WorkflowMessage responseMessage) {
-        // This uses the parent's ack filling, then adds state and detail but not percentComplete.
+        // This uses the parent's nack filling, then adds state and detail but not percentComplete.
         // State may be null if execute failed before reading it.
-        super.fillParametersInAckMessage(responseMessage);
+        super.fillParametersInNackMessage(responseMessage);
         responseMessage.putValue("state", state);
         responseMessage.putValue("statusDetail", statusDetail);
     }

@@ -176,7 +176,7 @@ public class GetTranscodeStatusWithFileListCommand extends AbstractDigitalRapids
      */
     @Override
     public void fillParametersInAckMessage(WorkflowMessage responseMessage) {
-        // Unlike the nack path, this does not call the parent's ack filling; it clears the source
+        // This does not call the parent's ack filling; it clears the source
         // instead. outputFileList is null unless the task completed.
         responseMessage.setSource(null);
         responseMessage.putValue("state", getState());
@@ -192,9 +192,9 @@ public class GetTranscodeStatusWithFileListCommand extends AbstractDigitalRapids
      * @param responseMessage
      */
     public void fillParametersInNackMessage(WorkflowMessage responseMessage) {
-        // Failure replies reuse the parent's ack filling, then add state and detail without
+        // Failure replies use the parent's nack filling, then add state and detail without
         // percentComplete or the file list.
-        super.fillParametersInAckMessage(responseMessage);
+        super.fillParametersInNackMessage(responseMessage);
         responseMessage.putValue("state", state);
         responseMessage.putValue("statusDetail", statusDetail);
     }

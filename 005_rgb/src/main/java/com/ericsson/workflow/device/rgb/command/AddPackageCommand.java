@@ -168,7 +168,7 @@ public class AddPackageCommand extends AbstractAdaptorCommand {
 	 * errorMessage is only non-null after execute threw for a reason other than "already in use".
 	 */
 	public void fillParametersInNackMessage(WorkflowMessage responseMessage) {
-		super.fillParametersInAckMessage(responseMessage);
+		super.fillParametersInNackMessage(responseMessage);
 		responseMessage.putValue("error-message", errorMessage);
 	}
 }

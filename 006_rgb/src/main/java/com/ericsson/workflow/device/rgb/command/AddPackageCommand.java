@@ -89,6 +89,7 @@ public class AddPackageCommand extends AbstractAdaptorCommand {
     private Vector<Object> getParams() throws Exception{
 
         logger.debug("Method ::AddPackageCommand.getParams");
+        params.clear();
         params.add(addPackageCommandVO.getUserName());
         params.add(addPackageCommandVO.getPassWord());
         params.add(addPackageCommandVO.getName());
@@ -163,7 +164,7 @@ public class AddPackageCommand extends AbstractAdaptorCommand {
 
     @Override
     public void fillParametersInNackMessage(final WorkflowMessage responseMessage) {
-        super.fillParametersInAckMessage(responseMessage);
+        super.fillParametersInNackMessage(responseMessage);
         responseMessage.putValue("error-message", this.errorMessage);
 
 

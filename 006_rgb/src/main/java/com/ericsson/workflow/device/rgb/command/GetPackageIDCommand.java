@@ -121,6 +121,7 @@ public class GetPackageIDCommand extends AbstractAdaptorCommand {
         // the name and ID keys read above.
         final Integer pacakgeIdToShowAll = 0;
         final Integer displaySummary = 1;
+        params.clear();
         params.add(getPackageIDVO.getUserName());
         params.add(getPackageIDVO.getPassWord());
         params.add(pacakgeIdToShowAll);
@@ -140,7 +141,7 @@ public class GetPackageIDCommand extends AbstractAdaptorCommand {
 
     @Override
     public void fillParametersInNackMessage(final WorkflowMessage responseMessage) {
-        super.fillParametersInAckMessage(responseMessage);
+        super.fillParametersInNackMessage(responseMessage);
         responseMessage.putValue("error-message", this.errorMessage);
 
     }

@@ -67,6 +67,7 @@ public class RemovePackageCommand extends AbstractAdaptorCommand {
 		logger.debug("Method :: RemovePackageCommand.getParams");
 
 		// Constructing the parameters
+		params.clear();
 		params.add(removePackageVO.getUserName());
 		params.add(removePackageVO.getPassWord());
 		params.add(removePackageVO.getPackageId());
@@ -104,7 +105,7 @@ public class RemovePackageCommand extends AbstractAdaptorCommand {
 	}
 
 	public void fillParametersInNackMessage(final WorkflowMessage responseMessage) {
-		super.fillParametersInAckMessage(responseMessage);
+		super.fillParametersInNackMessage(responseMessage);
 		responseMessage.putValue("error-message", errorMessage);
 	}
 }

@@ -183,7 +183,7 @@ public class ShowPackageCommand extends AbstractAdaptorCommand {
 	}
 
 	public void fillParametersInNackMessage(final WorkflowMessage responseMessage) {
-		super.fillParametersInAckMessage(responseMessage);
+		super.fillParametersInNackMessage(responseMessage);
 		responseMessage.putValue("error-message", errorMessage);
 	}
 

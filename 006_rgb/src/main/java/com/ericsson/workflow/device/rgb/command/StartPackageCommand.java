@@ -27,8 +27,7 @@ public class StartPackageCommand extends AbstractAdaptorCommand {
 
 	/**
 	 * Filled in the order user name, password, package id. XML-RPC arguments are positional, so
-	 * that order is the call signature. Nothing clears it, so each getParams call appends three
-	 * more values.
+	 * that order is the call signature. Each getParams call clears it first.
 	 */
 	private Vector<Object> params = new Vector<Object>();
 
@@ -83,6 +82,7 @@ public class StartPackageCommand extends AbstractAdaptorCommand {
 
 	private Vector<Object> getParams() throws Exception {
 		logger.debug("Method :: Creating Parameters");
+		params.clear();
 		params.add(startPackageVO.getUserName());
 		params.add(startPackageVO.getPassWord());
 		params.add(startPackageVO.getPackageId());
@@ -121,7 +121,7 @@ public class StartPackageCommand extends AbstractAdaptorCommand {
 
 
 	public void fillParametersInNackMessage(WorkflowMessage responseMessage ) {
-		super.fillParametersInAckMessage(responseMessage);
+		super.fillParametersInNackMessage(responseMessage);
 		responseMessage.putValue("error-message", errorMessage);
 
 	}
