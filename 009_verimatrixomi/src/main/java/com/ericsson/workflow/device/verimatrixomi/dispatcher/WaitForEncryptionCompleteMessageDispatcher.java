@@ -100,7 +100,7 @@ public class WaitForEncryptionCompleteMessageDispatcher extends VerimatrixAbstra
 	    logger.info("Encryption status for " + contentId + " is " + status + "(" + status + ") " + percentComplete + "%");
 	    // A cancelled or error state ends the wait with a NACK carrying the state as the error
 	    // message, whatever the progress value.
-	    if ( !VerimatrixOMIStatus.cancelled.getStatus().equalsIgnoreCase(status) && !VerimatrixOMIStatus.error.getStatus().equals(status)) {
+	    if ( !VerimatrixOMIStatus.cancelled.getStatus().equalsIgnoreCase(status) && !VerimatrixOMIStatus.error.getStatus().equalsIgnoreCase(status)) {
 		// Output details are only filled in at 100%. If the output directory is empty,
 		// populateReponse throws, and performOperation turns that into a NACK.
 		if ( percentComplete == 100) {
@@ -229,6 +229,11 @@ public class WaitForEncryptionCompleteMessageDispatcher extends VerimatrixAbstra
 		try {
 		    Thread.sleep(delay);
 		} catch (Exception e) {
+		    if (e instanceof InterruptedException) {
+			// a cancelled wait ends with a NACK, and the interrupt stays set for the caller
+			Thread.currentThread().interrupt();
+			throw e;
+		    }
 		}
 		responseMessage = getEncryptionStatusWithTaskUpdateCommand(contentMgmtStub, url, handle, contentId, networkId,
 			networkContentId, networkContentType, outputLocation, workflowMessage);

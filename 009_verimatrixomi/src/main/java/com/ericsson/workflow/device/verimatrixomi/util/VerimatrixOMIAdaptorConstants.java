@@ -249,7 +249,7 @@ public class VerimatrixOMIAdaptorConstants {
 	public static final String VMX_OTT_ENCRYPTION_PARAMETER_ANTI_MIRROR = "ANTI_MIRROR";
 	public static final String VMX_OTT_ENCRYPTION_PARAMETER_ACP = "ACP";
 	public static final String VMX_OTT_ENCRYPTION_PARAMETER_HDCP = "HDCP";
-	public static final String VMX_OTT_ENCRYPTION_PARAMETER_CGMSA = "CGMSA ";
+	public static final String VMX_OTT_ENCRYPTION_PARAMETER_CGMSA = "CGMSA";
 	public static final String VMX_OTT_ENCRYPTION_PARAMETER_DWIGHT_CAVENDISH = "DWIGHT_CAVENDISH";
 	public static final String VMX_OTT_ENCRYPTION_PARAMETER_OFFLINE_ENABLED = "OFFLINE_ENABLED";
 

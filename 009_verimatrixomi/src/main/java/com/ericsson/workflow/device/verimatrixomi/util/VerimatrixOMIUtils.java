@@ -155,10 +155,14 @@ public class VerimatrixOMIUtils {
 		SignOn signon = new SignOn();
 		signon.setUserAttributes(login);
 		AdminMgmtServiceStub adminMgmtStub = getAdminMgmtService(url);
-		SignOnResponse response = adminMgmtStub.signOn(signon);
-		// Releases the HTTP connection once the call is done. Because the client is reused, a
-		// connection that is not released stays held.
-		adminMgmtStub._getServiceClient().cleanupTransport();
+		SignOnResponse response;
+		try {
+			response = adminMgmtStub.signOn(signon);
+		} finally {
+			// Releases the HTTP connection once the call is done or has failed. Because the client
+			// is reused, a connection that is not released stays held.
+			adminMgmtStub._getServiceClient().cleanupTransport();
+		}
 		logger.debug("Sign on response : "+response.getResult().getResultText());
 		String handle = response.getSessionHandle().getHandle();
 		return handle;
@@ -174,8 +178,12 @@ public class VerimatrixOMIUtils {
 		SessionHandle sessionHandle = new SessionHandle();
 		sessionHandle.setHandle(handle);
 		signOff.setSessionHandle(sessionHandle);
-		SignOffResponse response = adminMgmtStub.signOff(signOff);
-		adminMgmtStub._getServiceClient().cleanupTransport();
+		SignOffResponse response;
+		try {
+			response = adminMgmtStub.signOff(signOff);
+		} finally {
+			adminMgmtStub._getServiceClient().cleanupTransport();
+		}
 		logger.debug("signoff response : "+response.getResult().getResultText());
 		return response;
 	}

@@ -78,7 +78,7 @@ public class WaitForEncryptionCompleteMessageDispatcherTest {
         assertTrue(updates, updates.contains("TASK UPDATE ack 01VO06 key=key-1 command=task-update{percent=100}"));
     }
 
-    @Test
+    @Test(timeout = 20000)
     public void nacksWhenTheEncryptionOrTheRequestFails() throws Exception {
         assertNack("Parameter handle is not found or does not have value", waitFor("handle", " "));
         assertNack("bad ContentType HD", waitFor("networkContentType", "HD"));
@@ -89,6 +89,9 @@ public class WaitForEncryptionCompleteMessageDispatcherTest {
         server.addContent("movie-2", output);
         server.failContent("movie-2", "ERROR");
         assertNack("ERROR", waitFor("networkContentId", "movie-2"));
+        server.addContent("movie-3", output);
+        server.failContent("movie-3", "Error");
+        assertNack("Error", waitFor("networkContentId", "movie-3"));
     }
 
     private static void assertNack(String error, WorkflowMessage reply) {
