@@ -24,7 +24,9 @@ public class VerimatrixCreateKeyAdaptorHBS extends AbstractHeartBeatStrategy imp
 		try {
 			connectionUrl = new URL(connectionString);
 		} catch (MalformedURLException e1) {
+			fireHeartBeatFailureEvent(createEvent("HB for " + hbResource.getName() + "is Unsuccessful because : " + e1.getMessage()));
 			e1.printStackTrace();
+			return;
 		}
 		Socket socket = null;
 		try {

@@ -75,6 +75,7 @@ public class VerimatrixCreateKeyAdapterTest {
     public void heartbeatFollowsTheKeyServersPort() throws Exception {
         assertTrue(engine.heartbeat(HBS, url));
 
+        assertFalse(engine.heartbeat(HBS, "127.0.0.1:12684"));
         keyServer.stop();
         assertFalse(engine.heartbeat(HBS, url));
         keyServer = new VerimatrixKeyServer(0, 12684);

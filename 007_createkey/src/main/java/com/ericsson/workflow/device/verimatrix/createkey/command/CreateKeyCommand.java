@@ -52,8 +52,9 @@ public class CreateKeyCommand extends AbstractAdaptorCommand {
 			httpCon.setRequestMethod("POST");
 
 			OutputStreamWriter out = new OutputStreamWriter(httpCon.getOutputStream());
-			// Nothing is written to the body; this call sends the POST and reads the status. Any
-			// status other than 200 ends up as a PSAdaptorException.
+			// Nothing is written to the body; the POST is sent and its status read. Any status other
+			// than 200 ends up as a PSAdaptorException.
+			out.close();
 			if(httpCon.getResponseCode() != 200){
 				String errorMsg = "Error sending message to Verimatrix. "
 						+ "Respsonse Code: " + httpCon.getResponseCode() 
@@ -61,7 +62,6 @@ public class CreateKeyCommand extends AbstractAdaptorCommand {
 				Exception e = new Exception(errorMsg);
 				throw new Exception(e);
 			}
-			out.close();
 
 		} catch (Exception e){
 			throw new PSAdaptorException(e);
