@@ -124,8 +124,10 @@ public class GetTranscodeStatusCommand extends AbstractDigitalRapidsCommand impl
                 // Only the first output file is recorded here; the file-list command keeps them
                 // all.
                 if (state.equals("COMPLETE")) {
-                	TranscodeMgrWSServiceStub.MediaFile[] mfs = task.getOutputFiles().getOutputFiles();
-                	outputFile = mfs[0].getFile();
+                	TranscodeMgrWSServiceStub.MediaFile[] mfs = task.getOutputFiles() == null ? null : task.getOutputFiles().getOutputFiles();
+                	if (mfs != null && mfs.length > 0) {
+                		outputFile = mfs[0].getFile();
+                	}
                 	logger.debug("\n Output File on NAS: "+ outputFile);
                 }
             } else {

@@ -119,9 +119,9 @@ public class GetTranscodeStatusWithFileListCommand extends AbstractDigitalRapids
                 	logger.info("Digittal Rapids returns state. state = " + state.toString());
                 // Every output file is collected, in the order the transcoder lists them.
                 if (state.equals("COMPLETE")) {
-                	TranscodeMgrWSServiceStub.MediaFile[] mfs = task.getOutputFiles().getOutputFiles();
+                	TranscodeMgrWSServiceStub.MediaFile[] mfs = task.getOutputFiles() == null ? null : task.getOutputFiles().getOutputFiles();
                 	fileList = new ArrayList<String>();
-                	for (TranscodeMgrWSServiceStub.MediaFile mf : mfs) {
+                	for (TranscodeMgrWSServiceStub.MediaFile mf : mfs == null ? new TranscodeMgrWSServiceStub.MediaFile[0] : mfs) {
                 		logger.debug("\n Output File: "+ mf.getFile());
                 		fileList.add(mf.getFile());
                 	}

@@ -251,11 +251,15 @@ public class GetTranscodeStatusCommand extends AbstractDigitalRapidsCommand impl
         getTxTask.setTranscodeTaskSearch(search);
 
         TranscodeMgrWSServiceStub service = getTranscodeMgrStub();
-        TranscodeTask[] ttArray = service.findTranscodeTasks(getTxTaskE)
-                .getFindTranscodeTasksResponse().getTranscodeTasks();
-        // The transport is released only after the task array has been read from the response.
-        service._getServiceClient().cleanupTransport();
-        service.cleanup();
+        TranscodeTask[] ttArray;
+        try {
+            ttArray = service.findTranscodeTasks(getTxTaskE)
+                    .getFindTranscodeTasksResponse().getTranscodeTasks();
+        } finally {
+            // The transport is released once the task array has been read, or the call has failed.
+            service._getServiceClient().cleanupTransport();
+            service.cleanup();
+        }
         return ttArray;
     }
 

@@ -130,11 +130,10 @@ public class GetTranscodeStatusWithFileListCommand extends AbstractDigitalRapids
             // Get the file list
             if (state.equals("COMPLETE")) {
                 // The list is built only for COMPLETE, so fileList stays null in every other
-                // state. A task with no output file container throws here, and the job is reported
-                // as failed even though it completed.
-                MediaFile[] mfs = task.getOutputFiles().getOutputFiles();
+                // state. A task with no output file container or files gives an empty list.
+                MediaFile[] mfs = task.getOutputFiles() == null ? null : task.getOutputFiles().getOutputFiles();
                 this.fileList = new ArrayList<String>();
-                for (MediaFile mf : mfs) {
+                for (MediaFile mf : mfs == null ? new MediaFile[0] : mfs) {
                     // Keeps the server's file order. An empty output array gives an empty,
                     // non-null list.
                     this.fileList.add(mf.getFile());

@@ -4,6 +4,7 @@ import com.ericsson.cms.prepack.common.util.RemoteContentNASFileUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
@@ -23,10 +24,10 @@ public class FindFile {
 	    String result = null;
 		
 	    //check if folder exists and if the application has permission to read from the directory
-		if (!RemoteContentNASFileUtil.isDirectory("/content/adi/")) {
+		if (!RemoteContentNASFileUtil.isDirectory(search)) {
 			throw new IllegalArgumentException("The folder " + fileDir.getAbsolutePath() + " is invalid.");
 		}
-	    if (!RemoteContentNASFileUtil.canRead("/content/adi/")) {
+	    if (!RemoteContentNASFileUtil.canRead(search)) {
 	        throw new IOException("Cannot access the folder " + fileDir.getAbsolutePath() + ".");
 	    }
 	    
@@ -45,9 +46,9 @@ public class FindFile {
 	 */
 	public static String lastFileModified(String dir, String name) {
 	    File fl = new File(dir);
-	    // For name "abc" this gives ".*abc.*\..*": any name containing "abc" followed later by a
+	    // For name "abc" this gives ".*\Qabc\E.*\..*": any name containing "abc" followed later by a
 	    // dot.
-	    String filter = ".*" + name + ".*\\..*"; //regex to filter files that contain the name
+	    String filter = ".*" + Pattern.quote(name) + ".*\\..*"; //regex to filter files that contain the name
 	    File[] files = RemoteContentNASFileUtil.listFiles(fl.getAbsolutePath(), filter);
 	    
 	    // Starting at the minimum means any timestamp, even 0, beats it, so a non-empty listing
@@ -93,15 +94,15 @@ public class FindFile {
      * 
      * @param fileName The filename from which to remove the extension
      * @return The filename without the extension
-     * Null in case the extension is not present
+     * The filename itself in case the extension is not present, null for null
      */
     public static String removeFileExtension (String fileName) {
 		// Cuts at the last dot only, e.g. "clip.v2.mpg" becomes "clip.v2"; a name without a dot
-		// gives null.
+		// stays as it is.
 		if (null != fileName && fileName.contains(".")) {
 			return fileName.substring(0, fileName.lastIndexOf("."));
 		}
 		
-		return null;
+		return fileName;
     }
 }
