@@ -70,10 +70,12 @@ public class ImageMagickServiceImpl implements ImageMagickService {
             command.add(getInstallationPath() + "identify");
             command.add(filePath);
 
-            // identify prints the file path first, e.g. "a.png PNG 640x480 ..."; removing the path
-            // leaves the format as the first token and WxH as the second. Every occurrence of the
-            // path is removed. Output too short to split surfaces as OperationRunTimeException.
-            String result = run(command).replace(filePath, "")
+            // identify prints the file path first, e.g. "a.png PNG 640x480 ..."; removing the path,
+            // and the frame index of an image of several frames ("a.gif[0] GIF 640x480 ..."), leaves
+            // the format of the first frame as the first token and WxH as the second. Every
+            // occurrence of the path is removed. Output too short to split surfaces as
+            // OperationRunTimeException.
+            String result = run(command).replace(filePath, "").replaceFirst("^\\[\\d+\\]", "")
                     .trim();
             String[] temp = result.split(" ");
             String[] dimensions = temp[1].split("x");

@@ -73,7 +73,11 @@ public final class RequestHandler {
             Element workflowMessageElement = null;
             Iterator<?> iterator = body.getChildElements();
             while (iterator.hasNext()) {
-                Element element = (Element) iterator.next();
+                Object node = iterator.next();
+                if (!(node instanceof Element)) {
+                    continue;
+                }
+                Element element = (Element) node;
 
                 // getNodeName includes any prefix, so only an unprefixed WFSMessage child matches.
                 // The first match wins.

@@ -1,6 +1,7 @@
 package com.ericsson.workflow.webservice.imagemagick;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,8 @@ import com.ericsson.cms.neptune.rabbitmq.service.MessageQueueService;
 import com.ericsson.workflow.webservice.imagemagick.message.ThumbnailGeneratorConsumer;
 import com.ericsson.workflow.webservice.imagemagick.messagehandlers.ApplicationProperties;
 import com.ericsson.workflow.webservice.imagemagick.messagehandlers.util.AlphanumComparator;
+import com.ericsson.workflow.webservice.imagemagick.messagehandlers.util.Util;
+import com.ericsson.workflow.webservice.imagemagick.process.ProcessExecutor;
 import com.rabbitmq.client.Channel;
 import com.rabbitmq.client.Connection;
 import com.rabbitmq.client.ConnectionFactory;
@@ -107,6 +110,16 @@ public class ImageMagickWebServiceTest {
     }
 
     @Test
+    public void cropOffsetsWithoutSigns() throws Exception {
+        ack(call("01IM02", "inputImageFilePath", path("in.png"), "outputImageFilePath", path("crop2.png"),
+                "cropX", "10", "cropY", "5", "cropWidth", "20", "cropHeight", "15"));
+        assertEquals("20x15+10+5", identify("crop2.png", "%wx%h%X%Y"));
+        ack(call("01IM04", "inputImageFilePath", path("in.png"), "outputImageFilePath", path("p2.png"),
+                "cropX", "10", "cropY", "5", "cropWidth", "20", "cropHeight", "15"));
+        assertEquals("20x15+10+5", identify("p2.png", "%wx%h%X%Y"));
+    }
+
+    @Test
     public void resizeIntoNewFolderGivesModifyTime() throws Exception {
         WorkflowMessage reply = ack(call("01IM03", "inputImageFilePath", path("in.png"), "outputImageFilePath",
                 path("new/r.png"), "resizeWidth", "32", "resizeHeight", "32", "forceResize", "false"));
@@ -128,6 +141,11 @@ public class ImageMagickWebServiceTest {
                 "mergeImageFilePath", path("logo.png"), "mergeGravity", "northeast", "mergeOffSet", "+2+2"));
         assertEquals("blue", pixel("m.png", 57, 7));
         assertEquals("red", pixel("m.png", 50, 7));
+
+        FileUtils.copyFile(new File(path("logo.png")), new File(path("logo.xyz")));
+        assertTrue(nack(call("01IM05", "inputImageFilePath", path("in.png"), "outputImageFilePath", path("m2.png"),
+                "mergeImageFilePath", path("logo.xyz"), "mergeGravity", "northeast", "mergeOffSet", "+2+2"))
+                .contains("is not supported"));
     }
 
     @Test
@@ -136,6 +154,7 @@ public class ImageMagickWebServiceTest {
                 "outputImageFilePath", path("wi.png"), "profile", "watermark-image"));
         assertEquals("red", pixel("wi.png", 40, 24));
         assertNotEquals("red", pixel("wi.png", 48, 32));
+        assertEquals(0, openFiles("watermark-image.properties"));
     }
 
     @Test
@@ -143,6 +162,7 @@ public class ImageMagickWebServiceTest {
         ack(call("01IM07", "text", "Hi", "inputImageFilePath", path("in.png"), "outputImageFilePath", path("wt.png"),
                 "profile", "watermark-text"));
         assertTrue(Integer.parseInt(identify("wt.png", "%k")) > 1);
+        assertEquals(0, openFiles("watermark-text.properties"));
     }
 
     @Test
@@ -172,6 +192,11 @@ public class ImageMagickWebServiceTest {
                 String.valueOf(in.lastModified())), Arrays.asList(reply.getValue("imageWidth"),
                 reply.getValue("imageHeight"), reply.getValue("imageFileFormat"), reply.getValue("imageSize"),
                 reply.getValue("imageChecksum"), reply.getValue("imageLastModifyTime")));
+
+        im("-size", "8x6", "xc:red", "xc:blue", path("two.gif"));
+        reply = ack(call("01IM09", "inputImageFilePath", path("two.gif")));
+        assertEquals("GIF 8x6", reply.getValue("imageFileFormat") + " " + reply.getValue("imageWidth") + "x"
+                + reply.getValue("imageHeight"));
 
         FileUtils.copyFile(in, new File(path("in.xyz")));
         assertTrue(nack(call("01IM09", "inputImageFilePath", path("in.xyz"))).contains("is not supported"));
@@ -230,6 +255,10 @@ public class ImageMagickWebServiceTest {
 
     @Test
     public void thumbnailConsumerScalesToPreferredSize() throws Exception {
+        try (Connection c = connect()) {
+            c.createChannel().basicPublish(MessageQueueService.EXCHANGE, MessageQueueService.QUEUE, null,
+                    "not json".getBytes(StandardCharsets.UTF_8));
+        }
         publish(path("in.png"), path("thumbs/t.png"));
         for (int i = 0; i < 100 && !consumerLog.contains("Handle message successful."); i++) {
             Thread.sleep(100);
@@ -260,11 +289,34 @@ public class ImageMagickWebServiceTest {
     }
 
     @Test
+    public void processOutputLargerThanThePipeIsRead() throws Exception {
+        Process p = new ProcessExecutor().execute(Arrays.asList("sh", "-c", "head -c 200000 /dev/zero"), 2, true);
+        assertEquals(200000, IOUtils.toByteArray(p.getInputStream()).length);
+    }
+
+    @Test
+    public void missingBooleanIsFalseAndFormatsCompareLiterally() throws Exception {
+        assertFalse(Util.getBooleanValue(new WorkflowMessage("01IM03", "k1"), "forceResize"));
+        assertFalse(ApplicationProperties.getInstance().verifyReadingFormat("P.G"));
+        assertTrue(ApplicationProperties.getInstance().verifyReadingFormat("png"));
+    }
+
+    @Test
     public void alphanumComparatorSortsNumbersByValue() {
         List<String> names = new ArrayList<String>(Arrays.asList("img10.png", "img010b.png", "img2.png", "img1a.png",
                 "img1.png", "img9.png"));
         names.sort(new AlphanumComparator());
         assertEquals(Arrays.asList("img1.png", "img1a.png", "img2.png", "img9.png", "img10.png", "img010b.png"), names);
+    }
+
+    private static int openFiles(String name) throws Exception {
+        int count = 0;
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            if (fd.getCanonicalPath().endsWith(name)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private static String path(String name) {

@@ -71,7 +71,15 @@ public class ThumbnailGeneratorConsumer {
 								byte[] body) throws IOException {
 							// Parsing happens on the broker's delivery thread. Only the resize
 							// work is handed to the pool.
-							ResizeImageMsg resizeImageMsg = objectMapper.readValue(body, ResizeImageMsg.class);
+							ResizeImageMsg resizeImageMsg;
+							try {
+								resizeImageMsg = objectMapper.readValue(body, ResizeImageMsg.class);
+							} catch (IOException e) {
+								// A body that is not a resize message is dropped, like a message that fails.
+								logger.error("fail to read the resize image message", e);
+								nackMessage(channel, envelope.getDeliveryTag());
+								return;
+							}
 							executorService.execute(() -> handleResizeImages(resizeImageMsg, envelope, properties, channel));
 						}
 					});
@@ -182,7 +190,7 @@ public class ThumbnailGeneratorConsumer {
 			result = channel.waitForConfirms(DEFAULT_WAIT_FOR_CONFIRM_MS);
 			logger.debug(String.format("The cost times of deliver with sync confirm is %d and result is %b", (System.currentTimeMillis() - startTime), result));
 		} catch (Exception e) {
-			if (e.getCause() instanceof TimeoutException) {
+			if (e instanceof TimeoutException) {
 				logger.error("confirm republishing the resize message happens timeout",e);
 			} else {
 				logger.error("fail to confirm republishing the resize message happens",e);

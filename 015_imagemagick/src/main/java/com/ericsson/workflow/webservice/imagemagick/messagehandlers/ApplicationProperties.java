@@ -74,8 +74,9 @@ public class ApplicationProperties extends Properties {
      */
     private void loadProperties() throws InvalidPropertiesFormatException, IOException {
         logger.info("Loading application properties from " + PROPERTIES_FILE_PATH);
-        InputStream inStream = this.getClass().getResourceAsStream(PROPERTIES_FILE_PATH);
-        load(inStream);
+        try (InputStream inStream = this.getClass().getResourceAsStream(PROPERTIES_FILE_PATH)) {
+            load(inStream);
+        }
         logger.debug("Loaded properties: " + this);
     }
 
@@ -127,21 +128,21 @@ public class ApplicationProperties extends Properties {
         if (reading) {
             String[] readingList = getProperty(FORMAT_READING_LIST).split(",");
             for (String rFormat : readingList) {
-                if (rFormat.toUpperCase().matches(format.toUpperCase())) {
+                if (rFormat.equalsIgnoreCase(format)) {
                     return true;
                 }
             }
         } else {
             String[] writeList = getProperty(FORMAT_WRITING_LIST).split(",");
             for (String wFormat : writeList) {
-                if (wFormat.toUpperCase().matches(format.toUpperCase())) {
+                if (wFormat.equalsIgnoreCase(format)) {
                     return true;
                 }
             }
         }
 
         for (String wrFormat : wrList) {
-            if (wrFormat.toUpperCase().matches(format.toUpperCase())) {
+            if (wrFormat.equalsIgnoreCase(format)) {
                 return true;
             }
         }

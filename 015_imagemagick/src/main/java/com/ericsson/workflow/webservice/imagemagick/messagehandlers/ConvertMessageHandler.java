@@ -34,7 +34,7 @@ public class ConvertMessageHandler extends ImageMagickMessageHandler {
 
         WorkflowPayload payload = message.getPayload();
         String inputImageFilePath = payload.getValue("inputImageFilePath");
-        String outputImageFilePath = new String(payload.getValue("outputImageFilePath"));
+        String outputImageFilePath = payload.getValue("outputImageFilePath");
 
         // Step 2. Validate Required parameters
         validate(inputImageFilePath, outputImageFilePath);

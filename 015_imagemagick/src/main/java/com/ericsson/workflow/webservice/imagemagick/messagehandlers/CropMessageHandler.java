@@ -46,7 +46,10 @@ public class CropMessageHandler extends ImageMagickMessageHandler {
         List<String> command = new ArrayList<String>();
         String binary = ApplicationProperties.getInstance().getProperty("imagemagick.instalation.path") + "convert";
 
-        String cropParameters = cropWidth + "x" + cropHeight + cropX + cropY;
+        // Geometry WxH+X+Y: an offset without a sign gets "+", e.g. 20, 15, 10 and 5 give 20x15+10+5.
+        String cropParameters = cropWidth + "x" + cropHeight
+                + (cropX != null && cropX.matches("[+-].*") ? "" : "+") + cropX
+                + (cropY != null && cropY.matches("[+-].*") ? "" : "+") + cropY;
         command.add(binary);
         command.add(inputImageFilePath);
         command.add("-crop");

@@ -30,6 +30,7 @@ public class MergeMessageHandler extends ImageMagickMessageHandler {
 				.getValue(MessageParameters.MERGE_IMAGE_FILE_PATH);
 
 		validate(inputImageFilePath, outputImageFilePath);
+		validateInputImageFilePath(mergingImageFilePath);
 
 		String mergeGravity = payload.getValue(MessageParameters.MERGE_GRAVITY);
 

@@ -72,10 +72,8 @@ public final class MessageHandlerConfigReader
         Map<String, MessageConfiguration> configMap = new HashMap<String, MessageConfiguration>();
         Class<MessageHandlerConfigReader> clazz = MessageHandlerConfigReader.class;
 
-        try
+        try (InputStream configStream = clazz.getResourceAsStream(MH_CONFIG_FILE))
         {
-            InputStream configStream = clazz.getResourceAsStream(MH_CONFIG_FILE);
-            
             DocumentBuilder domBuilder = DOM_FACTORY.newDocumentBuilder();
             Document configDoc = domBuilder.parse(configStream);
 
@@ -179,16 +177,15 @@ public final class MessageHandlerConfigReader
         DocumentBuilderFactory domFactory = DocumentBuilderFactory.newInstance();
         domFactory.setNamespaceAware(true);
 
-        try
+        try (InputStream schemaStream = MessageHandlerConfigReader.class.getResourceAsStream(MH_CONFIG_SCHEMA_FILE))
         {
             SchemaFactory schemaFactory =
                 SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
-            InputStream schemaStream = MessageHandlerConfigReader.class.getResourceAsStream(MH_CONFIG_SCHEMA_FILE);
             Source schemaFile = new StreamSource(schemaStream);
             Schema schema = schemaFactory.newSchema(schemaFile);
             domFactory.setSchema(schema);
         }
-        catch (SAXException ex)
+        catch (SAXException | IOException ex)
         {
             logger.warn("Failed to load the XML Schema for the Message Handler Configuration, "
                 + "will not validate the Message Handler Configuration XML document.", ex);

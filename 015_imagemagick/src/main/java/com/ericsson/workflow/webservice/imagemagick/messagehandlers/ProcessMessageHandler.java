@@ -46,7 +46,10 @@ public class ProcessMessageHandler extends ImageMagickMessageHandler {
 				+ "convert";
 
 		String resizeParameters = resizeWidth + "x" + resizeHeight;
-		String cropParameters = cropWidth + "x" + cropHeight + cropX + cropY;
+		// Geometry WxH+X+Y: an offset without a sign gets "+", e.g. 20, 15, 10 and 5 give 20x15+10+5.
+		String cropParameters = cropWidth + "x" + cropHeight
+				+ (cropX != null && cropX.matches("[+-].*") ? "" : "+") + cropX
+				+ (cropY != null && cropY.matches("[+-].*") ? "" : "+") + cropY;
 		if (forceResize != null && !forceResize.isEmpty()
 				&& "true".equalsIgnoreCase(forceResize)) {
 			resizeParameters += "!";

@@ -41,8 +41,10 @@ public class WatermarkImageMessageHandler extends ImageMagickMessageHandler {
 		try {
 			if (profile != null && profile.trim().length() > 0) {
 				String profileFileName = profile + ".properties";
-				p.load(new FileInputStream(new File(profileDir,
-						profileFileName)));
+				try (FileInputStream in = new FileInputStream(new File(profileDir,
+						profileFileName))) {
+					p.load(in);
+				}
 			}
 		} catch (Exception ex) {
 			throw new RuntimeException("Unable to read profile: " + profile, ex);

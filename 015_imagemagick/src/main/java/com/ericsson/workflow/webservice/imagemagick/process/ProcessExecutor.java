@@ -1,6 +1,10 @@
 package com.ericsson.workflow.webservice.imagemagick.process;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -48,6 +52,12 @@ public final class ProcessExecutor {
             throw new ProcessExecutionException(reason, e);
         }
 
+        // The streams are read while the process runs, so a full pipe cannot block it.
+        ByteArrayOutputStream output = new ByteArrayOutputStream();
+        ByteArrayOutputStream error = new ByteArrayOutputStream();
+        Thread outputReader = startReader(process.getInputStream(), output);
+        Thread errorReader = redirectErrorStream ? null : startReader(process.getErrorStream(), error);
+
         // One scheduler thread per call, used only to deliver the timeout interrupt.
         ScheduledExecutorService scheduler = new ScheduledThreadPoolExecutor(1);
         try { // NOSONAR
@@ -57,6 +67,10 @@ public final class ProcessExecutor {
             // Blocks until the process exits or until the scheduled interrupt arrives after
             // timeout seconds; the interrupt surfaces as InterruptedException.
             int returnStatus = process.waitFor();
+            outputReader.join();
+            if (errorReader != null) {
+                errorReader.join();
+            }
             // The process finished first, so the pending interrupt is withdrawn.
             cancelHandle.cancel(true);
             logger.debug(commandName + " has completed execution with return status: " + returnStatus);
@@ -72,10 +86,84 @@ public final class ProcessExecutor {
             // Runs on every path, so the scheduler is shut down and any pending interrupt is
             // discarded.
             scheduler.shutdownNow();
+            boolean terminated = false;
+            while (!terminated) {
+                try {
+                    terminated = scheduler.awaitTermination(1, TimeUnit.SECONDS);
+                }
+                catch (InterruptedException e) {
+                    // the timeout may still interrupt this thread while the scheduler ends
+                }
+            }
+            Thread.interrupted();
         }
         // The returned process has already exited; reading its exit value and streams is left to
-        // the caller.
-        return process;
+        // the caller, and its streams give what the process wrote.
+        return new ExitedProcess(process, output.toByteArray(), error.toByteArray());
+    }
+
+    /**
+     * Starts a thread that copies the stream into the buffer until the end of the stream.
+     */
+    private static Thread startReader(final InputStream in, final ByteArrayOutputStream buffer) {
+        Thread reader = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try (InputStream stream = in) {
+                    stream.transferTo(buffer);
+                }
+                catch (IOException e) {
+                    // the stream is closed when the process is destroyed on timeout
+                }
+            }
+        });
+        reader.start();
+        return reader;
+    }
+
+    /**
+     * An exited process whose output and error streams give the bytes read while it ran.
+     */
+    private static final class ExitedProcess extends Process {
+        private final Process process;
+        private final byte[] output;
+        private final byte[] error;
+
+        ExitedProcess(final Process process, final byte[] output, final byte[] error) {
+            this.process = process;
+            this.output = output;
+            this.error = error;
+        }
+
+        @Override
+        public OutputStream getOutputStream() {
+            return process.getOutputStream();
+        }
+
+        @Override
+        public InputStream getInputStream() {
+            return new ByteArrayInputStream(output);
+        }
+
+        @Override
+        public InputStream getErrorStream() {
+            return new ByteArrayInputStream(error);
+        }
+
+        @Override
+        public int waitFor() throws InterruptedException {
+            return process.waitFor();
+        }
+
+        @Override
+        public int exitValue() {
+            return process.exitValue();
+        }
+
+        @Override
+        public void destroy() {
+            process.destroy();
+        }
     }
 
     /**

@@ -63,7 +63,7 @@ public class Util {
      */
     public static boolean getBooleanValue(WorkflowMessage message, String paramName) {
         String value = Util.getStringValueTrimmed(message, paramName);
-        return value != null ? Boolean.parseBoolean(value) : null;
+        return value != null && Boolean.parseBoolean(value);
     }
 
     /**
