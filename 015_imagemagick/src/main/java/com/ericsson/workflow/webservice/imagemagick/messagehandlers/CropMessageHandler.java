@@ -47,9 +47,7 @@ public class CropMessageHandler extends ImageMagickMessageHandler {
         String binary = ApplicationProperties.getInstance().getProperty("imagemagick.instalation.path") + "convert";
 
         // Geometry WxH+X+Y: an offset without a sign gets "+", e.g. 20, 15, 10 and 5 give 20x15+10+5.
-        String cropParameters = cropWidth + "x" + cropHeight
-                + (cropX != null && cropX.matches("[+-].*") ? "" : "+") + cropX
-                + (cropY != null && cropY.matches("[+-].*") ? "" : "+") + cropY;
+        String cropParameters = cropWidth + "x" + cropHeight + geometryOffset(cropX) + geometryOffset(cropY);
         command.add(binary);
         command.add(inputImageFilePath);
         command.add("-crop");

@@ -59,6 +59,14 @@ public abstract class ImageMagickMessageHandler extends AbstractMessageHandler {
 	}
 
 	/**
+	 * Writes a crop offset for a geometry WxH+X+Y: an offset without a sign
+	 * gets "+", so 10 gives "+10" and -5 stays "-5".
+	 */
+	protected String geometryOffset(String offset) {
+		return (offset != null && offset.matches("[+-].*") ? "" : "+") + offset;
+	}
+
+	/**
 	 * This method is for validating the input image file path. If an error
 	 * occurs, an exception will be thrown.
 	 *

@@ -47,9 +47,7 @@ public class ProcessMessageHandler extends ImageMagickMessageHandler {
 
 		String resizeParameters = resizeWidth + "x" + resizeHeight;
 		// Geometry WxH+X+Y: an offset without a sign gets "+", e.g. 20, 15, 10 and 5 give 20x15+10+5.
-		String cropParameters = cropWidth + "x" + cropHeight
-				+ (cropX != null && cropX.matches("[+-].*") ? "" : "+") + cropX
-				+ (cropY != null && cropY.matches("[+-].*") ? "" : "+") + cropY;
+		String cropParameters = cropWidth + "x" + cropHeight + geometryOffset(cropX) + geometryOffset(cropY);
 		if (forceResize != null && !forceResize.isEmpty()
 				&& "true".equalsIgnoreCase(forceResize)) {
 			resizeParameters += "!";
