@@ -255,8 +255,7 @@ public class WaitForEncryptionCompleteMessageDispatcher extends VerimatrixAbstra
 	    
 	} catch (Exception e) {
 	    logger.error("Verimatrix Encryption Error, contentId : "+workflowMessage.getValue("contentId"), e);
-	    WorkflowMessage nackMessage = generateNACKMessage(workflowMessage, e);
-	    return nackMessage;
+	    return generateNACKMessage(workflowMessage, e);
 	} finally {
 	    // The stub is cleaned up on every exit path. A cleanup fault is only logged, so it never
 	    // replaces the response already chosen.

@@ -164,8 +164,7 @@ public class VerimatrixOMIUtils {
 			adminMgmtStub._getServiceClient().cleanupTransport();
 		}
 		logger.debug("Sign on response : "+response.getResult().getResultText());
-		String handle = response.getSessionHandle().getHandle();
-		return handle;
+		return response.getSessionHandle().getHandle();
 	}
 	
 	/**
