@@ -7,6 +7,7 @@ import com.ericsson.workflow.device.verimatrix.omi.ContentMgmtServiceStub.GetNet
 import com.ericsson.workflow.device.verimatrix.omi.ContentMgmtServiceStub.NetworkContentEncryptionQuery;
 import com.ericsson.workflow.device.verimatrix.omi.ContentMgmtServiceStub.SessionHandle;
 import com.ericsson.workflow.device.verimatrixomi.exception.VerimatrixOMIAdaptorException;
+import com.ericsson.workflow.device.verimatrixomi.util.VerimatrixOMIAdaptorConstants;
 import com.ericsson.workflow.device.verimatrixomi.util.VerimatrixOMIStatus;
 import com.ericsson.workflow.device.verimatrixomi.util.VerimatrixOMIUtils;
 import com.sysavio.watchpoint.communication.Util;
@@ -93,7 +94,7 @@ public class WaitForEncryptionCompleteMessageDispatcher extends VerimatrixAbstra
 	
 	WorkflowMessage responseMessage = WorkflowMessageFactory.createAckMessage(workflowMessage);
 	
-	if (response.getQueryResult().getResult().getResultCode() == 0) {
+	if (response.getQueryResult().getResult().getResultCode() == VerimatrixOMIAdaptorConstants.SUCCESS_RESPONSE_CODE) {
 	    String status = response.getQueryResult().getEncryptionStatus().getState();
 	    int progress = response.getQueryResult().getEncryptionStatus().getProgress();
 	    int percentComplete = VerimatrixOMIUtils.getPercentComplete(progress, status);
@@ -103,7 +104,7 @@ public class WaitForEncryptionCompleteMessageDispatcher extends VerimatrixAbstra
 	    if ( !VerimatrixOMIStatus.cancelled.getStatus().equalsIgnoreCase(status) && !VerimatrixOMIStatus.error.getStatus().equalsIgnoreCase(status)) {
 		// Output details are only filled in at 100%. If the output directory is empty,
 		// populateReponse throws, and performOperation turns that into a NACK.
-		if ( percentComplete == 100) {
+		if ( percentComplete == VerimatrixOMIAdaptorConstants.FINISHED_STATUS_MAX_COMPLETION) {
 		    populateReponse(outputLocation, percentComplete, status, responseMessage);
 		}
 		logger.debug("Attaching task update command for percentage of completion, percent=" + percentComplete);

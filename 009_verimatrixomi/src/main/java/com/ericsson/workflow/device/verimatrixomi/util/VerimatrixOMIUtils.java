@@ -58,21 +58,21 @@ public class VerimatrixOMIUtils {
 	public static int getPercentComplete(int statusPercentCompletion, String state) {
 		int percentComplete = 0;
 		if(VerimatrixOMIStatus.encrypting.getStatus().equalsIgnoreCase(state)){
-			if(statusPercentCompletion >= 10){
-				if(statusPercentCompletion <= 90){
+			if(statusPercentCompletion >= VerimatrixOMIAdaptorConstants.PROCESSING_STATUS_MAX_COMPLETION){
+				if(statusPercentCompletion <= VerimatrixOMIAdaptorConstants.ENCRYPTING_STATUS_MAX_COMPLETION){
 					percentComplete = statusPercentCompletion;
 				}else {
-					percentComplete = 90;
+					percentComplete = VerimatrixOMIAdaptorConstants.ENCRYPTING_STATUS_MAX_COMPLETION;
 				}
 			}else{
-				percentComplete = 10; 
+				percentComplete = VerimatrixOMIAdaptorConstants.PROCESSING_STATUS_MAX_COMPLETION; 
 			} 
 		} else if (VerimatrixOMIStatus.copying.getStatus().equalsIgnoreCase(state)) {
 			//copying progress is kept within the 90-95 range
-			if(statusPercentCompletion <= 90){
-				percentComplete = 90;
-			}else if(statusPercentCompletion >= 95){
-				percentComplete = 95;
+			if(statusPercentCompletion <= VerimatrixOMIAdaptorConstants.ENCRYPTING_STATUS_MAX_COMPLETION){
+				percentComplete = VerimatrixOMIAdaptorConstants.ENCRYPTING_STATUS_MAX_COMPLETION;
+			}else if(statusPercentCompletion >= VerimatrixOMIAdaptorConstants.COPYING_STATUS_MAX_COMPLETION){
+				percentComplete = VerimatrixOMIAdaptorConstants.COPYING_STATUS_MAX_COMPLETION;
 			}else{
 				percentComplete = statusPercentCompletion;
 			}
@@ -80,7 +80,7 @@ public class VerimatrixOMIUtils {
 			if(percentComplete > 0){
 				percentComplete--;
 			}else if(VerimatrixOMIStatus.finished.getStatus().equalsIgnoreCase(state)){
-				percentComplete = 100;
+				percentComplete = VerimatrixOMIAdaptorConstants.FINISHED_STATUS_MAX_COMPLETION;
 			}
 		}
 		return percentComplete;
