@@ -59,8 +59,7 @@ public class RGBAdaptor implements IAdaptor {
 	 * @param req
 	 */
 	private void setRulesDevice(IAdaptorRequest req) {
-		IDevice destination = (IDevice) req.getDestinations().get(0);
-		this.rulesDevice = destination;
+		this.rulesDevice = (IDevice) req.getDestinations().get(0);
 	}
 
 	/*

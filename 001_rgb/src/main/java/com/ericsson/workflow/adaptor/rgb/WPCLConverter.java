@@ -34,8 +34,7 @@ public class WPCLConverter {
 
 	
 	public WorkflowMessage convert(IMessage message) throws Exception {
-		WorkflowMessage wmsg = Unmarshaller.unmarshal(getDocument(message.getPayload().getContent()));
-		return wmsg;
+		return Unmarshaller.unmarshal(getDocument(message.getPayload().getContent()));
 	}
 
 	public IMessage convert(WorkflowMessage workflowMessage) throws Exception {
@@ -60,8 +59,7 @@ public class WPCLConverter {
 		factory.setExpandEntityReferences(false);
 		DocumentBuilder builder = factory.newDocumentBuilder();
 		InputSource is = new org.xml.sax.InputSource(new StringReader(payload));
-		Document doc = builder.parse(is);
-		return doc;
+		return builder.parse(is);
 	}
 	
 	public IAdaptorResponse transform(WorkflowMessage message) throws AdaptorException
@@ -89,7 +87,6 @@ public class WPCLConverter {
 		}
 		
 		logger.debug("response[" + new StringPayload(sw.getBuffer().toString()) + "]");
-		IMessage iMessage = new MessageImpl(new StringPayload(sw.getBuffer().toString()));
-		return new AdaptorResponseImpl(iMessage);
+		return new AdaptorResponseImpl(new MessageImpl(new StringPayload(sw.getBuffer().toString())));
 	}
 }

@@ -27,7 +27,6 @@ import org.apache.log4j.Logger;
 import org.apache.xmlrpc.client.XmlRpcClient;
 import org.apache.xmlrpc.client.XmlRpcClientConfigImpl;
 import org.hibernate.HibernateException;
-import org.hibernate.Session;
 import org.hibernate.jdbc.Work;
 
 public class RGBClient {
@@ -256,7 +255,6 @@ public class RGBClient {
 	}
 
 	private void doWork(Work work) {
-		Session session = null;
 		org.hibernate.classic.Session hibernateSession;
 		try {
 			HibernateUtil.initialize();

@@ -59,16 +59,14 @@ public class RGBAdaptorHBS extends AbstractHeartBeatStrategy implements Runnable
 	}
 
 	private ResourceHeartBeatEvent createEvent(final String msg, final Throwable error) {
-		ResourceHeartBeatEvent event = null;
-		event = new ResourceHeartBeatEvent(this, getResource(), msg, error);
-		return event;
+		return new ResourceHeartBeatEvent(this, getResource(), msg, error);
 	}
 	
 	private Object getContent(String url, String methodname) throws Exception{
-	    RGBClient rGBClient = new RGBClient();
+	    RGBClient rgbClient = new RGBClient();
 	    logger.debug("inside getContent(String "+url+ "),[Method Name-"+methodname+"]");
 		Object[] params = new Object[] {"system.listMethods"};
-		Object result = rGBClient.buildRPCClient(url).execute(methodname, params);
+		Object result = rgbClient.buildRPCClient(url).execute(methodname, params);
 	    logger.debug("Result-"+result);
 	    return result;
 		

@@ -35,10 +35,10 @@ public class RGBServer {
 	private static final Logger logger = Logger.getLogger(RGBServer.class);
 	private static final int rgbSleepTime = Integer.parseInt(System.getProperty("rgb.sleep.time", "11000"));
 	
-	public RGBServer(IAdaptorConfiguration config, RGBAdaptor rGBadaptor) {
+	public RGBServer(IAdaptorConfiguration config, RGBAdaptor rgbAdaptor) {
 		logger.debug("inside the constructor("+config+","+adaptor+")");
 		conf =config;
-		adaptor = rGBadaptor;
+		adaptor = rgbAdaptor;
     }
     
     public class RGBHandler implements HttpHandler {		
@@ -136,12 +136,12 @@ public class RGBServer {
 		 String[] arrKeyValue = null;
 		 arrKeyValue = body.split("&");
 		 for(String valuepair : arrKeyValue) {	
-			 String[] temp = valuepair.split("=");
-			 String temp1=null;
-			 if (temp.length > 1){
-				 temp1=temp[1].replace("+", " ");
+			 String[] nameAndValue = valuepair.split("=");
+			 String value=null;
+			 if (nameAndValue.length > 1){
+				 value=nameAndValue[1].replace("+", " ");
 			 }
-			 nameValue.put(temp[0],temp1);
+			 nameValue.put(nameAndValue[0],value);
 		 }
 		 logger.debug("requestbody name value pairs "+nameValue);
 		 return nameValue;
