@@ -57,8 +57,7 @@ public class VerimatrixCreateKeyAdaptorHBS extends AbstractHeartBeatStrategy imp
 	}
 	
 	private ResourceHeartBeatEvent createEvent(String message){
-		ResourceHeartBeatEvent event = new ResourceHeartBeatEvent(this, getResource(), message);
-		return event;
+		return new ResourceHeartBeatEvent(this, getResource(), message);
 	}
 
 }

@@ -59,8 +59,7 @@ public class CreateKeyCommand extends AbstractAdaptorCommand {
 				String errorMsg = "Error sending message to Verimatrix. "
 						+ "Respsonse Code: " + httpCon.getResponseCode() 
 						+ "  Respsonse Message: " + httpCon.getResponseMessage();
-				Exception e = new Exception(errorMsg);
-				throw new Exception(e);
+				throw new Exception(new Exception(errorMsg));
 			}
 
 		} catch (Exception e){

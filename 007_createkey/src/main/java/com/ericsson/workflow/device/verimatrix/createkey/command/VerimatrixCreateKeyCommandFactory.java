@@ -17,7 +17,7 @@ public class VerimatrixCreateKeyCommandFactory extends AbstractAdaptorCommandFac
 		// Only "01VK01" (CREATE_KEY) yields a command; any other ID returns null. messageUID must
 		// be non-null.
 		if(messageUID.equals("01VK01")){
-			return createNotifyDistributionWorkOrderRequestCommand(url, message);
+			return createCreateKeyCommand(url, message);
 		}else{
 			return null;
 		}
@@ -27,9 +27,8 @@ public class VerimatrixCreateKeyCommandFactory extends AbstractAdaptorCommandFac
 	/**
 	 * Each call builds a new command, so generated resource IDs are never shared between messages.
 	 */
-	private IAdaptorCommand createNotifyDistributionWorkOrderRequestCommand(String url, WorkflowMessage message){
-		CreateKeyCommand command = new CreateKeyCommand(url); 
-		return command;
+	private IAdaptorCommand createCreateKeyCommand(String url, WorkflowMessage message){
+		return new CreateKeyCommand(url);
 	}
 
 }
