@@ -17,23 +17,23 @@ public class GetAssetTypeAndLookupKey implements ActionHandler {
         {
             throw new RuntimeException("ExecutionContext can't be null");
         }
-        String variable = (String) executionContext.getVariable(ASSET_TYPE_LOOKUPKEY);
+        String assetTypeLookupKey = (String) executionContext.getVariable(ASSET_TYPE_LOOKUPKEY);
         // without a preset key, build it from the asset type and the asset lookup key
-        if ( ( variable == null ) || variable.equals("") )
+        if ( ( assetTypeLookupKey == null ) || assetTypeLookupKey.equals("") )
         {
             // A missing or empty part adds nothing. With both parts missing, the key becomes the
             // empty string.
-            variable = getStringValue(executionContext, ASSET_TYPE) + getStringValue(executionContext, ASSET_LOOKUPKEY);
+            assetTypeLookupKey = getStringValue(executionContext, ASSET_TYPE) + getStringValue(executionContext, ASSET_LOOKUPKEY);
         }
         // A preset key with a dash, "router-42", gives the asset type "router" and lookup key "42".
-        else if ( variable.split("-").length > 1 )
+        else if ( assetTypeLookupKey.split("-").length > 1 )
         {
-            executionContext.setVariable(ASSET_TYPE, variable.split("-")[0]);
-            executionContext.setVariable(ASSET_LOOKUPKEY, variable.split("-")[1]);
+            executionContext.setVariable(ASSET_TYPE, assetTypeLookupKey.split("-")[0]);
+            executionContext.setVariable(ASSET_LOOKUPKEY, assetTypeLookupKey.split("-")[1]);
         }
         // Dots become underscores, so "a.b" is stored as "a_b". A preset key is rewritten the same
         // way.
-        executionContext.setVariable(ASSET_TYPE_LOOKUPKEY, variable.replace('.', '_'));
+        executionContext.setVariable(ASSET_TYPE_LOOKUPKEY, assetTypeLookupKey.replace('.', '_'));
     }
 
     /**
