@@ -66,9 +66,8 @@ public class DigitalRapidsCommandFactory extends AbstractAdaptorCommandFactory {
         logger.debug(convertFile + " and " + newConvertFile);
         logger.debug(fileName);
 
-        GetTranscodeStatusWithFileListCommand command = new GetTranscodeStatusWithFileListCommand(url, id,
+        return new GetTranscodeStatusWithFileListCommand(url, id,
                 destfilepath, fileName);
-        return command;
     }
 
     private IAdaptorCommand createSubmitTranscodeTaskCommand(String url, WorkflowMessage message) {
@@ -135,9 +134,8 @@ public class DigitalRapidsCommandFactory extends AbstractAdaptorCommandFactory {
         String cmsMountDir = getAdaptorProperty("DigitalRapids.cmsMountDir");
         logger.debug(cmsMountDir);
 
-        GetTranscodeStatusCommand command = new GetTranscodeStatusCommand(url, id, destfilepath, fileName, cmsMountDir,
+        return new GetTranscodeStatusCommand(url, id, destfilepath, fileName, cmsMountDir,
                 drMountDir);
-        return command;
     }
 
     public String getAdaptorProperty(String key) {

@@ -150,7 +150,6 @@ public class GetTranscodeStatusCommand extends AbstractDigitalRapidsCommand impl
      */
     private TranscodeMgrWSServiceStub.TranscodeTask getTranscodeTask() throws Exception
     {
-        TranscodeMgrWSServiceStub.TranscodeTask returnTask = null;
         TranscodeMgrWSServiceStub service = getTranscodeMgrStub();
 
         TranscodeMgrWSServiceStub.GetTranscodeTask taskParm = new TranscodeMgrWSServiceStub.GetTranscodeTask();
@@ -163,8 +162,7 @@ public class GetTranscodeStatusCommand extends AbstractDigitalRapidsCommand impl
 
         TranscodeMgrWSServiceStub.GetTranscodeTaskResponse resp = respE.getGetTranscodeTaskResponse();
 
-        returnTask = resp.getTranscodeTask();
-        return returnTask;
+        return resp.getTranscodeTask();
     }
 
     @Override

@@ -146,7 +146,6 @@ public class GetTranscodeStatusWithFileListCommand extends AbstractDigitalRapids
      */
     private TranscodeMgrWSServiceStub.TranscodeTask getTranscodeTask() throws Exception
     {
-        TranscodeMgrWSServiceStub.TranscodeTask returnTask = null;
         TranscodeMgrWSServiceStub service = getTranscodeMgrStub();
 
         TranscodeMgrWSServiceStub.GetTranscodeTask taskParm = new TranscodeMgrWSServiceStub.GetTranscodeTask();
@@ -159,8 +158,7 @@ public class GetTranscodeStatusWithFileListCommand extends AbstractDigitalRapids
 
         TranscodeMgrWSServiceStub.GetTranscodeTaskResponse resp = respE.getGetTranscodeTaskResponse();
 
-        returnTask = resp.getTranscodeTask();
-        return returnTask;
+        return resp.getTranscodeTask();
     }
 
     /**

@@ -74,8 +74,7 @@ public class FindFile {
 	    }
 	    
 	    if(choice != null){
-		    String result = choice.toString();
-			return result;
+			return choice.toString();
 
 	    }
 
