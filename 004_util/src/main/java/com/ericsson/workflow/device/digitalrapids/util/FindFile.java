@@ -69,8 +69,7 @@ public class FindFile {
 	    	return null;
 	    }
 	    
-	    String result = choice.toString();
-	    return result;
+	    return choice.toString();
 	}
 
     public static String convertFilePath(String destFP, String drMFP,
