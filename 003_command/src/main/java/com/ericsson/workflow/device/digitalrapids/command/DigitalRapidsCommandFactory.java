@@ -83,9 +83,7 @@ public class DigitalRapidsCommandFactory extends AbstractAdaptorCommandFactory {
         logger.debug(destfilepath);
         logger.debug(convertFile + " and " + newConvertFile);
         logger.debug(fileName);
-        GetTranscodeStatusWithFileListCommand command =
-                new GetTranscodeStatusWithFileListCommand(url, id, destfilepath, fileName);
-        return command;
+        return new GetTranscodeStatusWithFileListCommand(url, id, destfilepath, fileName);
     }
 
     /**
@@ -165,9 +163,7 @@ public class DigitalRapidsCommandFactory extends AbstractAdaptorCommandFactory {
         String cmsMountDir = getAdaptorProperty("DigitalRapids.cmsMountDir");
         logger.debug(cmsMountDir);
 
-        GetTranscodeStatusCommand command =
-                new GetTranscodeStatusCommand(url, id, destfilepath, fileName, cmsMountDir, drMountDir);
-        return command;
+        return new GetTranscodeStatusCommand(url, id, destfilepath, fileName, cmsMountDir, drMountDir);
     }
 
 }

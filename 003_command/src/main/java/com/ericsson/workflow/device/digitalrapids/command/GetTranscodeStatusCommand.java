@@ -206,8 +206,7 @@ public class GetTranscodeStatusCommand extends AbstractDigitalRapidsCommand impl
 
         GetTranscodeTaskResponseE respE = service.getTranscodeTask(taskE);
         GetTranscodeTaskResponse resp = respE.getGetTranscodeTaskResponse();
-        TranscodeTask returnTask = resp.getTranscodeTask();
-        return returnTask;
+        return resp.getTranscodeTask();
     }
 
     /**

@@ -163,8 +163,7 @@ public class GetTranscodeStatusWithFileListCommand extends AbstractDigitalRapids
 
         GetTranscodeTaskResponseE respE = service.getTranscodeTask(taskE);
         GetTranscodeTaskResponse resp = respE.getGetTranscodeTaskResponse();
-        TranscodeTask returnTask = resp.getTranscodeTask();
-        return returnTask;
+        return resp.getTranscodeTask();
     }
 
     /**
