@@ -14,7 +14,7 @@ public class FfmpegWebservice extends AbstractWebService implements ServiceLifec
     @Override
     protected void setConfigNameSpace()
     {
-        configNameSpace = (String) configNameSpaceMap.get("FFMPEG_CONFIG_NAME_SPACE_KEY");
+        configNameSpace = configNameSpaceMap.get("FFMPEG_CONFIG_NAME_SPACE_KEY");
     }
 
     /**

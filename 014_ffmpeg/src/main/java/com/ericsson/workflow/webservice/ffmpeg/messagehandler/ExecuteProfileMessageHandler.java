@@ -106,7 +106,7 @@ public class ExecuteProfileMessageHandler extends FfmpegMessageHandler {
     private static ArrayList<String> getList(List<String> list) {
         ArrayList<String> array = new ArrayList<String>();
         for (int i = 0; i < list.size(); i++) {
-            array.add((String) list.get(i).trim());
+            array.add(list.get(i).trim());
         }
         return array;
     }

@@ -69,7 +69,7 @@ public abstract class FfmpegMessageHandler extends AbstractMessageHandler {
         InputStream errorStream = proc.getErrorStream();
         int c = -1;
         try {
-            while ((c = errorStream.read()) != ((-1))) {
+            while ((c = errorStream.read()) != -1) {
                 writer.write(c);
             }
         } catch (IOException e) {

@@ -28,9 +28,7 @@ public class FfprobeFormatter {
 		Double divisor = Double.valueOf(arr[0]);
 		if(divisor == 0)
 			return null;
-		Double result = (Double.valueOf(arr[1]) / divisor);
-		
-		return round(result);
+		return round(Double.valueOf(arr[1]) / divisor);
 	}
 
 	public Double getDivisableString(String value){
@@ -40,8 +38,7 @@ public class FfprobeFormatter {
 		Double divisor = Double.valueOf(arr[1]);
 		if(divisor == 0)
 			return null;
-		Double result = (Double.valueOf(arr[0]) / divisor);
-		return round(result);
+		return round(Double.valueOf(arr[0]) / divisor);
 	}
 	
 	public Double round(Double value){
@@ -59,8 +56,7 @@ public class FfprobeFormatter {
 		long minutes = milliseconds/(1000*60) % 60;
 		long hours = milliseconds/(1000*60*60) % 24;
 		milliseconds %= 1000;
-		String duration = String.format("%02d:%02d:%02d.%02d", hours, minutes, seconds, milliseconds / 10);
-		return duration;
+		return String.format("%02d:%02d:%02d.%02d", hours, minutes, seconds, milliseconds / 10);
 	}
 
 	public String toKbs(String value){
