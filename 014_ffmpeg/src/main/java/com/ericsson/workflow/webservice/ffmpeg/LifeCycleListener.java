@@ -11,12 +11,12 @@ public class LifeCycleListener implements ServletContextListener
     private static Logger logger = Logger.getLogger(LifeCycleListener.class);
     private static final String PRODUCT_NAME = "Ffmpeg Web Service";
 
-    public void contextDestroyed(ServletContextEvent arg0)
+    public void contextDestroyed(ServletContextEvent sce)
     {
         // Do Nothing on removal
     }
 
-    public void contextInitialized(ServletContextEvent arg0)
+    public void contextInitialized(ServletContextEvent sce)
     {
         logProductInfo();
     }

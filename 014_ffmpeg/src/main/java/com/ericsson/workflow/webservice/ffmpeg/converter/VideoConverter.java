@@ -70,8 +70,8 @@ public class VideoConverter extends AbstractVideoConverter {
         command.add(input);
         for (String name : getParameterNames()) {
             if (name.startsWith("-fpre")) {
-                String[] paramNamesToAdd = getConfiguration(name).split(",");
-                for (String value : paramNamesToAdd) {
+                String[] values = getConfiguration(name).split(",");
+                for (String value : values) {
                     command.add(name);
                     command.add(value);
                 }

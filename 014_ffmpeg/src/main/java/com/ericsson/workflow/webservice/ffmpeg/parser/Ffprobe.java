@@ -50,24 +50,24 @@ public class Ffprobe {
 	 */
 	public MediaInfo parse(String in) throws JSONException {
 		MediaInfo mediaInfo = new MediaInfo();
-		JSONObject obj = new JSONObject(in);
-		JSONObject jsonFormatObject = obj.getJSONObject(FORMAT);
-		JSONArray streams = obj.getJSONArray(STREAMS);
+		JSONObject json = new JSONObject(in);
+		JSONObject jsonFormatObject = json.getJSONObject(FORMAT);
+		JSONArray streams = json.getJSONArray(STREAMS);
 		
 		JSONObject jsonVideoObject = null;
 		JSONObject jsonAudioObject = null;
 		// With more than one stream of a type, only the last one is kept.
 		for(int i = 0; i < streams.length(); i++){
-			JSONObject job = streams.getJSONObject(i);
+			JSONObject stream = streams.getJSONObject(i);
 			// Streams without a codec_type, or with a null one, are ignored. The type is
 			// lowercased, so "VIDEO" still matches.
-			if (job.has(CODEC_TYPE) && !job.isNull(CODEC_TYPE)) {
-				switch (job.get(CODEC_TYPE).toString().toLowerCase()) {
+			if (stream.has(CODEC_TYPE) && !stream.isNull(CODEC_TYPE)) {
+				switch (stream.get(CODEC_TYPE).toString().toLowerCase()) {
 					case VIDEO:
-						jsonVideoObject = job;
+						jsonVideoObject = stream;
 						break;
 					case AUDIO:
-						jsonAudioObject = job;
+						jsonAudioObject = stream;
 						break;
 					default:
 						break;

@@ -170,9 +170,9 @@ public class FfmpegConfiguration {
     }
 
     private void logProperties() {
-        for (Map.Entry<String, Properties> kst : ffmpegProp.entrySet()) {
-            log.info("Message " + kst.getKey() + " configuration:");
-            for (Map.Entry<Object, Object> prop : kst.getValue().entrySet()) {
+        for (Map.Entry<String, Properties> entry : ffmpegProp.entrySet()) {
+            log.info("Message " + entry.getKey() + " configuration:");
+            for (Map.Entry<Object, Object> prop : entry.getValue().entrySet()) {
                 log.info(decodeProperty(prop.getKey().toString()) + " = " + prop.getValue().toString());
             }
         }
