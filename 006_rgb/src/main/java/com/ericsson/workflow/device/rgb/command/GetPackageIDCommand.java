@@ -70,16 +70,16 @@ public class GetPackageIDCommand extends AbstractAdaptorCommand {
 
         // The reply must be an array of HashMaps; any other shape throws ClassCastException, which
         // execute wraps.
-        final Object[] obj = (Object[]) rpcClient.execute("configuration.package.show", params);
+        final Object[] packages = (Object[]) rpcClient.execute("configuration.package.show", params);
 
-        for (int i = 0; i < obj.length; i++) {
+        for (int i = 0; i < packages.length; i++) {
 
-            final HashMap<String, Object> newOut = (HashMap<String, Object>) obj[i];
+            final HashMap<String, Object> pkgMap = (HashMap<String, Object>) packages[i];
 
             // The name match ignores case and the first match wins. If nothing matches, null is
             // returned and execute rejects it.
-            if (packageName.equalsIgnoreCase((String) newOut.get("002:1:name:Name"))) {
-                return verifyPackageId(newOut.get("001:1:packageID:Package ID"));
+            if (packageName.equalsIgnoreCase((String) pkgMap.get("002:1:name:Name"))) {
+                return verifyPackageId(pkgMap.get("001:1:packageID:Package ID"));
             }
 
         }
@@ -89,16 +89,16 @@ public class GetPackageIDCommand extends AbstractAdaptorCommand {
 
 
 
-    private Integer verifyPackageId(final Object obj) throws PSAdaptorException {
-        final Integer object = (Integer) obj;
-        if (object == null) {
+    private Integer verifyPackageId(final Object value) throws PSAdaptorException {
+        final Integer id = (Integer) value;
+        if (id == null) {
             final String error = "Error while get pacakge id from RGB Adapter, packageId returned as Null";
             logger.fatal(error);
             throw new PSAdaptorException(error);
         }
 
-        logger.debug("packageId get:" + object.toString());
-        return object;
+        logger.debug("packageId get:" + id.toString());
+        return id;
 
     }
 

@@ -130,9 +130,7 @@ public class RGBCommandFactory extends AbstractAdaptorCommandFactory {
 		getPackageIDVO.setPackageName(packageName);
 		getPackageIDVO.setTimeout(getAdaptorProperty("RGB.timeout"));
 
-		GetPackageIDCommand getPackageIDCommand = new GetPackageIDCommand(url, getPackageIDVO);
-
-		return getPackageIDCommand;
+		return new GetPackageIDCommand(url, getPackageIDVO);
 	}
 
 	/**
@@ -279,9 +277,7 @@ public class RGBCommandFactory extends AbstractAdaptorCommandFactory {
 		// client. A non-numeric timeout therefore fails at execution, not here.
 		addPackageCommandVO.setTimeout(getAdaptorProperty("RGB.timeout"));
 
-		AddPackageCommand addPackageCommand = new AddPackageCommand(url, addPackageCommandVO);
-
-		return addPackageCommand;
+		return new AddPackageCommand(url, addPackageCommandVO);
 	}
 
 	private IAdaptorCommand createStartPackageCommand(String url, WorkflowMessage message) {
@@ -298,9 +294,7 @@ public class RGBCommandFactory extends AbstractAdaptorCommandFactory {
 		startPackageVO.setPackageId(packageId);
 		startPackageVO.setTimeOut(getAdaptorProperty("RGB.timeout"));
 
-		StartPackageCommand startPackageCommand = new StartPackageCommand(url, startPackageVO);
-
-		return startPackageCommand;
+		return new StartPackageCommand(url, startPackageVO);
 	}
 
 	private IAdaptorCommand createShowPackageCommand(String url, WorkflowMessage message) {
@@ -329,9 +323,7 @@ public class RGBCommandFactory extends AbstractAdaptorCommandFactory {
 		showPackageVO.setRgbLoopDelay(rgbLoopDelay);
 		showPackageVO.setTimeOut(getAdaptorProperty("RGB.timeout"));
 
-		ShowPackageCommand showPackageCommand = new ShowPackageCommand(url, showPackageVO);
-
-		return showPackageCommand;
+		return new ShowPackageCommand(url, showPackageVO);
 	}
 
 	private IAdaptorCommand createRemovePackageCommand(String url, WorkflowMessage message) {
@@ -347,9 +339,7 @@ public class RGBCommandFactory extends AbstractAdaptorCommandFactory {
 		removePackageVO.setPackageId(packageId);
 		removePackageVO.setTimeout(getAdaptorProperty("RGB.timeout"));
 
-		RemovePackageCommand removePackageCommand = new RemovePackageCommand(url, removePackageVO);
-
-		return removePackageCommand;
+		return new RemovePackageCommand(url, removePackageVO);
 	}
 
 }
