@@ -74,7 +74,6 @@ public class RGBCommandFactory extends AbstractAdaptorCommandFactory {
 	}
 	@Override
 	public IAdaptorCommand getCommand(String url, String messageUID, WorkflowMessage message) throws AdaptorException {
-		IAdaptorCommand command = null;
 		if (messageUID.equals("01RP01")) {
 			logger.debug("Inside :: ADD " + messageUID);
 			return (createAddPackageCommand(url, message));
@@ -93,7 +92,7 @@ public class RGBCommandFactory extends AbstractAdaptorCommandFactory {
 			return (createGetPackageIDCommand(url, message));
 		}
 
-		return command;
+		return null;
 	}
 	private IAdaptorCommand createGetPackageIDCommand(String url, WorkflowMessage message) {
 		logger.debug("Method :: createGetPackageIDCommand");
@@ -111,8 +110,7 @@ public class RGBCommandFactory extends AbstractAdaptorCommandFactory {
 		getPackageIDVO.setPackageName(packageName);
 		getPackageIDVO.setTimeout(getAdaptorProperty("RGB.timeout"));
 
-		GetPackageIDCommand getPackageIDCommand = new GetPackageIDCommand(url, getPackageIDVO);
-		return getPackageIDCommand;
+		return new GetPackageIDCommand(url, getPackageIDVO);
 
 	}
 	private IAdaptorCommand createAddPackageCommand(String url, WorkflowMessage message) {
@@ -284,8 +282,7 @@ public class RGBCommandFactory extends AbstractAdaptorCommandFactory {
 		// builds its client.
 		addPackageCommandVO.setTimeout(getAdaptorProperty("RGB.timeout"));
 
-		AddPackageCommand addPackageCommand = new AddPackageCommand(url, addPackageCommandVO);
-		return addPackageCommand;
+		return new AddPackageCommand(url, addPackageCommandVO);
 
 	}
 
@@ -305,8 +302,7 @@ public class RGBCommandFactory extends AbstractAdaptorCommandFactory {
 		startPackageVO.setPackageId(packageId);
 		startPackageVO.setTimeOut(getAdaptorProperty("RGB.timeout"));
 		
-		StartPackageCommand startPackageCommand = new StartPackageCommand(url, startPackageVO);
-		return startPackageCommand;
+		return new StartPackageCommand(url, startPackageVO);
 		
 	}
 
@@ -336,8 +332,7 @@ public class RGBCommandFactory extends AbstractAdaptorCommandFactory {
 		showPackageVO.setRgbLoopDelay(rgbLoopDelay);
 		showPackageVO.setTimeOut(getAdaptorProperty("RGB.timeout"));
 		
-		ShowPackageCommand showPackageCommand = new ShowPackageCommand(url, showPackageVO);
-		return showPackageCommand;
+		return new ShowPackageCommand(url, showPackageVO);
 		
 	}
 
@@ -354,8 +349,7 @@ public class RGBCommandFactory extends AbstractAdaptorCommandFactory {
 		removePackageVO.setPackageId(packageId);
 		removePackageVO.setTimeout(getAdaptorProperty("RGB.timeout"));
 		
-		RemovePackageCommand removePackageCommand = new RemovePackageCommand(url, removePackageVO);
-		return removePackageCommand;
+		return new RemovePackageCommand(url, removePackageVO);
 
 
 	}
