@@ -58,9 +58,8 @@ public class ImageMagickServiceImpl implements ImageMagickService {
                     "Failed to compute CRC32 checksum for file " + filePath + " error: "
                             + exception.getMessage(), exception);
         }
-        long checksumValue = checksum.getValue();
         // Hex has no leading zeros, e.g. a value of 0x0000ABCD gives "abcd".
-        return Long.toHexString(checksumValue);
+        return Long.toHexString(checksum.getValue());
     }
 
     @Override
@@ -77,11 +76,11 @@ public class ImageMagickServiceImpl implements ImageMagickService {
             // OperationRunTimeException.
             String result = run(command).replace(filePath, "").replaceFirst("^\\[\\d+\\]", "")
                     .trim();
-            String[] temp = result.split(" ");
-            String[] dimensions = temp[1].split("x");
+            String[] tokens = result.split(" ");
+            String[] dimensions = tokens[1].split("x");
 
             Map<String, String> map = new HashMap<>();
-            map.put("imageFileFormat", temp[0]);
+            map.put("imageFileFormat", tokens[0]);
             map.put("imageWidth", dimensions[0]);
             map.put("imageHeight", dimensions[1]);
 
@@ -99,9 +98,8 @@ public class ImageMagickServiceImpl implements ImageMagickService {
         long timeout = 60;
 
         try {
-            String timeoutStr = ApplicationProperties.getInstance().getProperty(
-                    "timeout");
-            timeout = Long.parseLong(timeoutStr);
+            timeout = Long.parseLong(ApplicationProperties.getInstance().getProperty(
+                    "timeout"));
         } catch (Exception ex) {
             logger.warn("Unable to read timeout value", ex);
         }

@@ -12,7 +12,7 @@ public class ImageMagickWebService extends AbstractWebService implements Service
 
     @Override
     protected void setConfigNameSpace() {
-        configNameSpace = (String) configNameSpaceMap.get("IMAGEMAGICK_CONFIG_NAME_SPACE_KEY");
+        configNameSpace = configNameSpaceMap.get("IMAGEMAGICK_CONFIG_NAME_SPACE_KEY");
     }
 
     @Override

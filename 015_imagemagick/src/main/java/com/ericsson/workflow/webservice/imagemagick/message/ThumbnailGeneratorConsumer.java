@@ -206,7 +206,7 @@ public class ThumbnailGeneratorConsumer {
 	private List<Map<String, String>> getImagesProperties(ResizeImageMsg msg) {
 		List<String> originImageUrls = new ArrayList<>(msg.getImageProps().keySet());
 		List<Map<String, String>> imagesProperties = imagesPropertiesHandler.getImagesProperties(originImageUrls);
-		imagesProperties = imagesProperties.stream().filter(m ->{
+		return imagesProperties.stream().filter(m ->{
 			// Images without an "imageSize" are dropped from both the returned list and the
 			// message.
 			if(StringUtils.isNotBlank(m.get("imageSize"))) {
@@ -216,7 +216,6 @@ public class ThumbnailGeneratorConsumer {
 				return false;
 			}
 		}).collect(Collectors.toList());
-		return imagesProperties;
 	}
 
 	private void determineThumbnailHeightAndWidth(ResizeImageMsg msg, List<Map<String, String>> imagesProperties) {

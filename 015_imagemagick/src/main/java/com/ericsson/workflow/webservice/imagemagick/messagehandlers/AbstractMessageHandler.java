@@ -1,6 +1,5 @@
 package com.ericsson.workflow.webservice.imagemagick.messagehandlers;
 
-import com.sysavio.workflow.message.IMessageUID;
 import com.sysavio.workflow.message.WorkflowMessage;
 import com.sysavio.workflow.message.WorkflowPayload;
 
@@ -74,8 +73,7 @@ public abstract class AbstractMessageHandler implements MessageHandler {
      * @return the new empty response Workflow Message.
      */
     protected WorkflowMessage createEmptyResponseMessage(WorkflowMessage message) {
-        IMessageUID messageUID = message.getMessageUID();
-        return new WorkflowMessage(messageUID, message.getKey());
+        return new WorkflowMessage(message.getMessageUID(), message.getKey());
     }
 
     /**

@@ -351,10 +351,9 @@ public class CombineMultipleImagesMessageHandler extends ImageMagickMessageHandl
                 imageFilenameList.add(f.getName());
             }
         }
-        List<String> sortedImagesAbsFilePaths = imageFilenameList.stream().sorted(new AlphanumComparator())
+        return imageFilenameList.stream().sorted(new AlphanumComparator())
                 .map(imageFilename -> inputImageFolder.getAbsolutePath() + File.separator + imageFilename)
                 .collect(Collectors.toList());
-        return sortedImagesAbsFilePaths;
     }
 
     /**

@@ -127,12 +127,12 @@ public class MessageHandlerFactory
     private MessageHandler loadMessageHandler(String className)
             throws MessageHandlerConfigurationException
     {
-        Object handlerClass = null;
+        Object handler = null;
         
         try
         {            
             Class<?> refClass = Class.forName(className);
-            handlerClass = refClass.newInstance();
+            handler = refClass.newInstance();
         }
         catch (Exception ex)
         {
@@ -140,13 +140,13 @@ public class MessageHandlerFactory
             throw new MessageHandlerConfigurationException(msg, ex);
         }
         
-        if (!(handlerClass instanceof MessageHandler))
+        if (!(handler instanceof MessageHandler))
         {
             String msg = "The configured Message Handler class: " + className
                 + " does not implement: " + MessageHandler.class.getName();
             throw new MessageHandlerConfigurationException(msg);
         }
         
-        return (MessageHandler) handlerClass;
+        return (MessageHandler) handler;
     }
 }
